@@ -338,6 +338,8 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                 if ((R_CHECK_0 > 24) && (R_CHECK_1 > 24) && (R_CHECK_2 > 24) && (R_CHECK_3 > 24)) {
                     NO_POSSIBLE_MOVE = 0;
                     System.out.println("NO_POSSIBLE_MOVE 0...." + NO_POSSIBLE_MOVE);
+                    // A capture or a pawn getting in earned this roll; it earns no further one.
+                    sendHome_1 = 0;
                     checkNextTurn(false, 1, NO_OF_IN_R, Y_KILL, storeId_R[0], storeId_R[1], storeId_R[2], storeId_R[3], sendHome_1, Dies1, Dies3, "CPU");
                 } else {
                     NO_POSSIBLE_MOVE = 1;
@@ -970,7 +972,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
 
                                 System.out.println("Y_KILL_1..........." + Y_KILL + "........i1......." + i1 + "........ROUND_AGAIN........." + ROUND_AGAIN);
                                 ROUND_AGAIN = 0;
-                                storeId_Y[1] = addRemovePawns(cn.ll_y_cell, storeId_Y[1], 0, 1, R.layout.pawns_yellow_i, R.id.yellow_pawns, cn.Y_tag);
+                                storeId_Y[1] = addRemovePawns(cn.ll_y_cell, storeId_Y[1], 0, 1, R.layout.pawns_yellow, R.id.yellow_pawns, cn.Y_tag);
                                 storeIv_Y[1] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[1], storeIv_Y[1], 1, cn.Y_tag);
                                 k = i1;
                                 p_cnt = i1;
@@ -1055,7 +1057,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                 i1 = (short) (Y_CHECK_2 - ROUND_LIMIT);
 
                                 ROUND_AGAIN = 0;
-                                storeId_Y[2] = addRemovePawns(cn.ll_y_cell, storeId_Y[2], 0, 2, R.layout.pawns_yellow_i, R.id.yellow_pawns, cn.Y_tag);
+                                storeId_Y[2] = addRemovePawns(cn.ll_y_cell, storeId_Y[2], 0, 2, R.layout.pawns_yellow, R.id.yellow_pawns, cn.Y_tag);
                                 storeIv_Y[2] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[2], storeIv_Y[2], 2, cn.Y_tag);
                                 k = i1;
                                 p_cnt = i1;
@@ -1140,7 +1142,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                 i1 = (short) (Y_CHECK_3 - ROUND_LIMIT);
 
                                 ROUND_AGAIN = 0;
-                                storeId_Y[3] = addRemovePawns(cn.ll_y_cell, storeId_Y[3], 0, 3, R.layout.pawns_yellow_i, R.id.yellow_pawns, cn.Y_tag);
+                                storeId_Y[3] = addRemovePawns(cn.ll_y_cell, storeId_Y[3], 0, 3, R.layout.pawns_yellow, R.id.yellow_pawns, cn.Y_tag);
                                 storeIv_Y[3] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[3], storeIv_Y[3], 3, cn.Y_tag);
                                 k = i1;
                                 p_cnt = i1;
@@ -1287,8 +1289,8 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                 });
             }
 
-            // Yellow's calls pass NO_OF_IN_Y as noOfInCurr, which selects "Computer Won".
-            if (noOfInCurr == NO_OF_IN_Y) {
+            // Yellow's calls pass "USR" as play_turn: the side that is moving has won.
+            if (play_turn.equals("USR")) {
                 player_win.setText("Computer Won");
             } else {
                 player_win.setText("User Won");

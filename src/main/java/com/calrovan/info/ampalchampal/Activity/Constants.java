@@ -9,9 +9,10 @@ public class Constants {
 
     /**
      * Each endpoint is BASE_URL with its action name appended as the xAction value. For example,
-     * LOGIN_URL ends in "?xAction=login".
+     * LOGIN_URL ends in "?xAction=login". The system property "ampalchampal.base_url", when set,
+     * points BASE_URL at another service.
      */
-    public static final String BASE_URL = "https://www.game-service.example/projects/ampal-champal/service/?xAction=";
+    public static final String BASE_URL = System.getProperty("ampalchampal.base_url", "https://www.game-service.example/projects/ampal-champal/service/?xAction=");
     public static final String REGISTER_URL = BASE_URL + "register";
     public static final String LOGIN_URL = BASE_URL + "login";
     public static final String LOGOUT_URL = BASE_URL + "logOut";

@@ -491,7 +491,7 @@ public class PlayerOption extends AppCompatActivity implements View.OnClickListe
                     // stored.
                     param.add(new BasicNameValuePair("userID", userID));
 
-                    jsonObject = jParser.makeHttpRequest("http://www.service.example/projects/ampal-champal/service/?xAction=logOut", param);
+                    jsonObject = jParser.makeHttpRequest(Constants.LOGOUT_URL, param);
                 } else {
                     Toast.makeText(PlayerOption.this, getString(R.string.internet), 1).show();
                 }

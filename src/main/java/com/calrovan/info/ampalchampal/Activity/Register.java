@@ -170,7 +170,7 @@ public class Register extends AppCompatActivity {
                     param.add(new BasicNameValuePair("userPassword", str_password));
                     param.add(new BasicNameValuePair("gender", GENDER + ""));
 
-                    jsonObject = jParser.makeHttpRequest("http://www.demo-server.example/projects/ampal-champal/service/?xAction=register", param);
+                    jsonObject = jParser.makeHttpRequest(Constants.REGISTER_URL, param);
 
                 } else {
                     Toast.makeText(Register.this, getString(R.string.internet), Toast.LENGTH_LONG).show();
