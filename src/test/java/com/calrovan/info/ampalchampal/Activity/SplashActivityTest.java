@@ -1,0 +1,56 @@
+package com.calrovan.info.ampalchampal.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.calrovan.info.ampalchampal.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        Phone.boot();
+    }
+
+    @Test
+    public void newInstallOpensLoginAfterFiveSeconds() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Phone.idle(4900);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        Phone.idle(100);
+        Phone.next(Login.class);
+    }
+
+    @Test
+    public void storedLoginOpensPlayerOption() {
+        app.getSharedPreferences("ampalchampal", 0).edit().putString("login", "login").commit();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Phone.idle(5000);
+        PlayerOption menu = Phone.next(PlayerOption.class);
+        assertEquals("login", menu.getIntent().getStringExtra("play_type"));
+    }
+
+    @Test
+    public void noNetworkStaysWithToast() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Phone.idle(5000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertEquals(app.getString(R.string.internet), ShadowToast.getTextOfLatestToast());
+    }
+}
