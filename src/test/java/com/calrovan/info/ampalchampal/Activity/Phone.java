@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.calrovan.info.ampalchampal.stub.GameServer;
 
@@ -36,6 +37,11 @@ final class Phone {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** A user's tap: the view must be shown and enabled. */
+    static void tap(View view) {
+        shadowOf(view).checkedPerformClick();
     }
 
     static void idle(long millis) {
