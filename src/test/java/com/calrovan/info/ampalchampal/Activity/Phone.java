@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.calrovan.info.ampalchampal.stub.GameServer;
 
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +45,45 @@ final class Phone {
     /** A user's tap: the view must be shown and enabled. */
     static void tap(View view) {
         shadowOf(view).checkedPerformClick();
+    }
+
+    /** Taps a die and lets its roll's frames (a background thread) reach the screen. */
+    static void roll(View die) throws InterruptedException {
+        tap(die);
+        Thread.sleep(450);
+        idle(20);
+    }
+
+    /**
+     * Makes the roll just made count as the given one for the colour's pawns (R, B, Y or G), as if
+     * the die had shown it: the fields that the pawns' taps read.
+     */
+    static void rollAs(Activity game, char colour, int roll) throws Exception {
+        short[] at = (short[]) field(game, "storeId_" + colour).get(game);
+        field(game, "i1").setShort(game, (short) roll);
+        field(game, "k").setShort(game, (short) roll);
+        for (int n = 0; n < 4; n++) {
+            field(game, colour + "_CHECK_" + n).setShort(game, (short) (at[n] + roll));
+        }
+    }
+
+    /** Puts a pawn on the given index of its path, view and position alike. */
+    static void place(Activity game, int[] path, ImageView[] views, short[] at, int pawn, int index) {
+        ((ViewGroup) views[pawn].getParent()).removeView(views[pawn]);
+        ((ViewGroup) game.findViewById(path[index])).addView(views[pawn]);
+        at[pawn] = (short) index;
+    }
+
+    private static Field field(Object game, String name) throws NoSuchFieldException {
+        for (Class<?> type = game.getClass(); ; type = type.getSuperclass()) {
+            try {
+                return type.getDeclaredField(name);
+            } catch (NoSuchFieldException e) {
+                if (type == Activity.class) {
+                    throw e;
+                }
+            }
+        }
     }
 
     static void idle(long millis) {
