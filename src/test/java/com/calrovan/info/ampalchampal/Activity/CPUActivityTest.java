@@ -38,12 +38,12 @@ public class CPUActivityTest {
         return game.findViewById(path[index]);
     }
 
-    /** Red's pawn 1 to 3 in, pawn 0 on 23: one more step wins. */
-    private void redAlmostIn() {
+    /** Red's pawns 1 to 3 in, pawn 0 the given steps short of 24. */
+    private void redAlmostIn(int steps) {
         for (int n = 1; n < 4; n++) {
             Phone.place(game, game.cn.ll_r_cell, game.storeIv_R, game.storeId_R, n, 24);
         }
-        Phone.place(game, game.cn.ll_r_cell, game.storeIv_R, game.storeId_R, 0, 23);
+        Phone.place(game, game.cn.ll_r_cell, game.storeIv_R, game.storeId_R, 0, 24 - steps);
         game.NO_OF_IN_R = 3;
         game.R_KILL = 1;
         game.Y_KILL = 1;
@@ -108,11 +108,11 @@ public class CPUActivityTest {
 
     @Test
     public void fourRedPawnsInWinAndPlayAgainOpensPlayerOption() throws Exception {
-        redAlmostIn();
         Phone.roll(game.Dies1);
-        Phone.rollAs(game, 'R', 1);
+        redAlmostIn(game.k);
+        Phone.rollAs(game, 'R', game.k);
         Phone.tap(game.storeIv_R[0]);
-        Phone.idle(300);
+        Phone.idle(300 * game.k);
         assertEquals(View.VISIBLE, game.ll_main_win.getVisibility());
         assertEquals("User Won", ((TextView) game.findViewById(R.id.tv_player_win)).getText().toString());
         Phone.tap(game.findViewById(R.id.btn_play_again));
@@ -137,7 +137,7 @@ public class CPUActivityTest {
 
     @Test
     public void aBonusRollWithNoMovePassesTheTurn() {
-        redAlmostIn();
+        redAlmostIn(1);
         game.sendHome_1 = 1; // left by the capture that earned this roll
         for (int tries = 0; tries < 100 && !game.Dies3.isEnabled(); tries++) {
             game.onClick(game.Dies1); // a roll of 1 would let pawn 0 in: roll again
