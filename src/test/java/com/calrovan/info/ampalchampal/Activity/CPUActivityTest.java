@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +118,14 @@ public class CPUActivityTest {
         assertEquals("User Won", ((TextView) game.findViewById(R.id.tv_player_win)).getText().toString());
         Phone.tap(game.findViewById(R.id.btn_play_again));
         assertEquals("login", Phone.next(PlayerOption.class).getIntent().getStringExtra("play_type"));
+    }
+
+    @Test
+    public void backOpensTheExitDialogWhoseYesOpensPlayerOption() {
+        game.onBackPressed();
+        Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
+        assertEquals("login", Phone.next(PlayerOption.class).getIntent().getStringExtra("play_type"));
+        assertTrue(game.isFinishing());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.calrovan.info.ampalchampal.R;
+import com.bumptech.glide.request.Request;
 import com.facebook.AccessToken;
 
 import org.junit.Before;
@@ -73,6 +74,20 @@ public class PlayerOptionTest {
         Phone.next(Login.class);
         assertNull(AccessToken.getCurrentAccessToken());
         assertEquals("", LoginTest.prefs().getString("login", null));
+    }
+
+    @Test
+    public void multiplayerOpensChoosePlayer() {
+        Phone.tap(open("login").findViewById(R.id.ll_pl_mplyr));
+        Phone.next(ChoosePlayer.class);
+    }
+
+    @Test
+    public void facebookProfilePictureLoadsThroughGlide() {
+        LoginTest.prefs().edit().putString("fb_id", "1001").commit();
+        PlayerOption menu = open("facebook");
+        Phone.idle(1000);
+        assertTrue(menu.findViewById(R.id.img_guest).getTag() instanceof Request);
     }
 
     @Test
