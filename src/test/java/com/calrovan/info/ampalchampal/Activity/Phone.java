@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -47,10 +48,13 @@ final class Phone {
         shadowOf(view).checkedPerformClick();
     }
 
-    /** Taps a die and lets its roll's frames (a background thread) reach the screen. */
+    /** Taps a die and lets its roll's frames, which a thread of the game's sends, reach the screen. */
     static void roll(View die) throws InterruptedException {
         tap(die);
-        Thread.sleep(450);
+        do {
+            Thread.sleep(30);
+        } while (Thread.getAllStackTraces().entrySet().stream().anyMatch(thread -> thread.getKey() != Thread.currentThread()
+                && Arrays.stream(thread.getValue()).anyMatch(call -> call.getMethodName().equals("doRoll"))));
         idle(20);
     }
 
