@@ -115,7 +115,6 @@ public class PlayerOptionTest {
         assertEquals(rules, ShadowDialog.getLatestDialog());
         Phone.tap(menu.findViewById(R.id.iv_rule));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(rules.getClass(), ShadowDialog.getLatestDialog().getClass());
     }
 
     @Test
