@@ -50,6 +50,14 @@ public class CPUActivityTest {
         game.Y_KILL = 1;
     }
 
+    /** Red rolls, the roll counts as the given one, and pawn 0 moves it. */
+    private void redMoves(int roll) throws Exception {
+        Phone.roll(game.Dies1);
+        Phone.rollAs(game, 'R', roll);
+        Phone.tap(game.storeIv_R[0]);
+        Phone.idle(300 * roll);
+    }
+
     @Test
     public void rollPulsesRedPawnsAndATapMovesOneCellPer300ms() throws Exception {
         Phone.roll(game.Dies1);
@@ -70,10 +78,7 @@ public class CPUActivityTest {
     @Test
     public void passingFifteenBeforeACaptureIsRefused() throws Exception {
         Phone.place(game, game.cn.ll_r_cell, game.storeIv_R, game.storeId_R, 0, 14);
-        Phone.roll(game.Dies1);
-        Phone.rollAs(game, 'R', 4);
-        Phone.tap(game.storeIv_R[0]);
-        Phone.idle(1200);
+        redMoves(4);
         assertEquals(game.getString(R.string.youneedtokillatlistone), ShadowToast.getTextOfLatestToast());
         assertEquals(14, game.storeId_R[0]);
     }
@@ -82,10 +87,7 @@ public class CPUActivityTest {
     public void landingOnYellowSendsItHomeAndRollsAgain() throws Exception {
         // red's cell 1 is yellow's cell 9 (ll_c_1)
         Phone.place(game, game.cn.ll_y_cell, game.storeIv_Y, game.storeId_Y, 0, 9);
-        Phone.roll(game.Dies1);
-        Phone.rollAs(game, 'R', 1);
-        Phone.tap(game.storeIv_R[0]);
-        Phone.idle(300);
+        redMoves(1);
         assertEquals(0, game.storeId_Y[0]);
         assertEquals(cell(game.cn.ll_y_cell, 0), game.storeIv_Y[0].getParent());
         assertEquals(1, game.R_KILL);
@@ -95,10 +97,7 @@ public class CPUActivityTest {
 
     @Test
     public void computerRollsAndMovesByItself() throws Exception {
-        Phone.roll(game.Dies1);
-        Phone.rollAs(game, 'R', 1);
-        Phone.tap(game.storeIv_R[0]);
-        Phone.idle(300);
+        redMoves(1);
         assertTrue(game.Dies3.isEnabled());
         assertFalse(game.Dies1.isEnabled());
         Phone.idle(1000);
@@ -136,10 +135,7 @@ public class CPUActivityTest {
         }
         Phone.place(game, game.cn.ll_r_cell, game.storeIv_R, game.storeId_R, 0, 14);
         game.R_KILL = 1;
-        Phone.roll(game.Dies1);
-        Phone.rollAs(game, 'R', 2);
-        Phone.tap(game.storeIv_R[0]);
-        Phone.idle(600);
+        redMoves(2);
         assertEquals(View.VISIBLE, game.ll_main_win.getVisibility());
         assertEquals("User Won", ((TextView) game.findViewById(R.id.tv_player_win)).getText().toString());
     }
