@@ -2800,21 +2800,6 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
     {
         res = getResources();
         paused = false;
-        // The click fires before the new listener is attached, so it runs whatever listener the
-        // panel had before.
-        ll_Dies.performClick();
-        ll_Dies.setOnClickListener(new View.OnClickListener()
-        {
-            public void onClick(View v)
-            {
-                try{
-                    rollDice(remainingSteps);
-                }catch (Exception e){
-
-                }
-
-            }
-        });
         animationHandler = new Handler()
         {
             // Each message shows the same face, blanks the other three dice and reapplies crowns
@@ -2848,6 +2833,22 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                 }
             }
         };
+        // The click fires before the new listener is attached, so it runs whatever listener the
+        // panel had before; the handler above is already in place, so that roll's frames show this
+        // roll's face on this die.
+        ll_Dies.performClick();
+        ll_Dies.setOnClickListener(new View.OnClickListener()
+        {
+            public void onClick(View v)
+            {
+                try{
+                    rollDice(remainingSteps);
+                }catch (Exception e){
+
+                }
+
+            }
+        });
     }
 
     private void rollDice(final int remainingSteps)

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,25 @@ public class ChoosePlayerTest {
         assertTurn(game.Dies4, game.Dies1, game.Dies2, game.Dies3);
         turn(game, game.Dies4, 'G', 2);
         assertTurn(game.Dies2, game.Dies1, game.Dies3, game.Dies4);
+    }
+
+    @Test
+    public void aRollThatCannotMoveHandsTheDieOnWhenTheRollSoundIsSlowToLoad() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                Thread.sleep(150);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return new ShadowMediaPlayer.MediaInfo(250, 0);
+        });
+        TwoPlayerActivity game = two(R.id.chk_two_ry, R.id.et_pl_1, R.id.et_pl_2);
+        turn(game, game.Dies1, 'R', 1);
+        for (int n = 0; n < 4; n++) {
+            Phone.place(game, game.cn.ll_y_cell, game.storeIv_Y, game.storeId_Y, n, 24);
+        }
+        Phone.roll(game.Dies3);
+        assertTurn(game.Dies1, game.Dies2, game.Dies3, game.Dies4);
     }
 
     @Test
