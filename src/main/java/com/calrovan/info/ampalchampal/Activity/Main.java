@@ -2497,6 +2497,13 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
         storeIv_Y[1].setEnabled(false);
         storeIv_Y[2].setEnabled(false);
         storeIv_Y[3].setEnabled(false);
+        // Green's pawns exist only when the game has green (see initGreenPawns).
+        if (storeIv_G[0] != null) {
+            storeIv_G[0].setEnabled(false);
+            storeIv_G[1].setEnabled(false);
+            storeIv_G[2].setEnabled(false);
+            storeIv_G[3].setEnabled(false);
+        }
     }
 
     private void stopAnimation(final ImageView[] storeIv_r)

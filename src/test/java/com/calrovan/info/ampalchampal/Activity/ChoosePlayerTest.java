@@ -30,6 +30,9 @@ public class ChoosePlayerTest {
     @Before
     public void setUp() throws Exception {
         Phone.boot();
+        // Each test is a new process, where ChoosePlayer's statics start at their first values.
+        ChoosePlayer.check = 1;
+        ChoosePlayer.rybg = "ry";
         choose = Robolectric.buildActivity(ChoosePlayer.class).setup().get();
     }
 
@@ -110,6 +113,22 @@ public class ChoosePlayerTest {
         }
         Phone.roll(game.Dies3);
         assertTurn(game.Dies1, game.Dies2, game.Dies3, game.Dies4);
+    }
+
+    @Test
+    public void greensPawnsRestAfterARollThatCannotMove() throws Exception {
+        TwoPlayerActivity game = two(R.id.chk_two_bg, R.id.et_pl_3, R.id.et_pl_4);
+        turn(game, game.Dies2, 'B', 1);
+        turn(game, game.Dies4, 'G', 1);
+        for (int n = 0; n < 4; n++) {
+            Phone.place(game, game.cn.ll_g_cell, game.storeIv_G, game.storeId_G, n, 24);
+        }
+        turn(game, game.Dies2, 'B', 1);
+        Phone.roll(game.Dies4);
+        assertTurn(game.Dies2, game.Dies1, game.Dies3, game.Dies4);
+        for (int n = 0; n < 4; n++) {
+            assertFalse(game.storeIv_G[n].isEnabled());
+        }
     }
 
     @Test
