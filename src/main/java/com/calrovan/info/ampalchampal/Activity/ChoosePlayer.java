@@ -25,13 +25,12 @@ public class ChoosePlayer extends AppCompatActivity implements View.OnClickListe
     Button btn_2p, btn_3p, btn_4p, btn_play, checkBox_1, checkBox_2;
     EditText et_pl_1, et_pl_2, et_pl_3, et_pl_4;
     /**
-     * no_of_players and check are static, so they keep their values across instances of this
-     * screen in one process. check is 1 for the first name pair, 2 for the second pair, and 0 when
-     * two players are chosen but no pair is picked yet.
+     * Each new screen starts with two players and the first pair. check is 1 for the first name
+     * pair, 2 for the second pair, and 0 when two players are chosen but no pair is picked yet.
      */
-    private static short no_of_players = 2;
+    private short no_of_players = 2;
     View vw_sepreter;
-    static int check = 1;
+    int check = 1;
     static String rybg = "ry";
     SharedPreferences sp;
 
@@ -171,8 +170,8 @@ public class ChoosePlayer extends AppCompatActivity implements View.OnClickListe
                 btn_3p.setBackground(getResources().getDrawable(R.drawable.no_of_play_bg_btn_bl));
                 btn_2p.setBackground(getResources().getDrawable(R.drawable.no_of_play_bg_btn_rd));
                 btn_4p.setBackground(getResources().getDrawable(R.drawable.no_of_play_bg_btn_rd));
-                // The fourth row and the pair selectors are hidden. check is not reset, so an
-                // earlier pick of 2 still changes the empty-name defaults for player3 and player4.
+                // The fourth row and the pair selectors are hidden. check is not reset, but the
+                // empty-name defaults read it only for two players.
                 ll_hide_p4.setVisibility(View.GONE);
                 checkBox_1.setVisibility(View.GONE);
                 checkBox_2.setVisibility(View.GONE);
@@ -220,18 +219,18 @@ public class ChoosePlayer extends AppCompatActivity implements View.OnClickListe
                     player2 = "player2";
 
                 if (player3.equals("")) {
-                    // With the second pair, an empty third name falls back to the saved
-                    // "personName", which is null if none was saved. An empty fourth name becomes
-                    // "player2".
-                    if (check == 2)
-                        player3 = sp.getString("personName", null);
+                    // With the second pair of two players, an empty third name falls back to the
+                    // saved "personName", or "player1" if none was saved, and an empty fourth name
+                    // becomes "player2", as their hints say.
+                    if (no_of_players == 2 && check == 2)
+                        player3 = sp.getString("personName", "player1");
                     else
                         player3 = "player3";
 
                 }
 
                 if (player4.equals("")) {
-                    if (check == 2)
+                    if (no_of_players == 2 && check == 2)
                         player4 = "player2";
                     else
                         player4 = "player4";

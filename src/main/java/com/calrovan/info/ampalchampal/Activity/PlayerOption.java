@@ -56,7 +56,8 @@ public class PlayerOption extends AppCompatActivity implements View.OnClickListe
     protected static int backButtonCount = 0;
     /**
      * Static, so these values are shared by every instance while the process lives. They start as
-     * "on" and are written to preferences at the start of each onClick.
+     * "on", are read from preferences in onCreate, and are written back at the start of each
+     * onClick.
      */
     static String sound = "on", music = "on", conn = "on";
     private ProgressDialog mProgressDialog;
@@ -83,6 +84,9 @@ public class PlayerOption extends AppCompatActivity implements View.OnClickListe
         // Mode 0 is MODE_PRIVATE. The other methods use the same "ampalchampal" file.
         sp = getSharedPreferences("ampalchampal", 0);
         userID = sp.getString("userID", null);
+        sound = sp.getString("sound", sound);
+        music = sp.getString("music", music);
+        conn = sp.getString("conn", conn);
 
         // Shows the rules automatically only while the stored flag equals "rules". loadRules
         // resets it to "", so the dialog appears once per time the flag is set.
@@ -493,7 +497,13 @@ public class PlayerOption extends AppCompatActivity implements View.OnClickListe
 
                     jsonObject = jParser.makeHttpRequest(Constants.LOGOUT_URL, param);
                 } else {
-                    Toast.makeText(PlayerOption.this, getString(R.string.internet), 1).show();
+                    // A toast is shown from the main thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(PlayerOption.this, getString(R.string.internet), 1).show();
+                        }
+                    });
                 }
 
             } catch (Exception e) {

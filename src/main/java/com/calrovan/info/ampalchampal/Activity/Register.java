@@ -173,7 +173,13 @@ public class Register extends AppCompatActivity {
                     jsonObject = jParser.makeHttpRequest(Constants.REGISTER_URL, param);
 
                 } else {
-                    Toast.makeText(Register.this, getString(R.string.internet), Toast.LENGTH_LONG).show();
+                    // A toast is shown from the main thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(Register.this, getString(R.string.internet), Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -206,7 +212,9 @@ public class Register extends AppCompatActivity {
                     finish();
                 }
             } catch (Exception e) {
+                // No reply, or one without a status: the account was not created.
                 System.out.println("Error in Register : " + e.toString());
+                Toast.makeText(Register.this, R.string.usr_creation_fail, Toast.LENGTH_LONG).show();
             }
 
         }

@@ -24,6 +24,9 @@ public class SplashActivity extends Activity {
 
     private ConnectionDetector cd;
 
+    /** Holds the delayed start of the next screen, which onDestroy cancels. */
+    private Handler h;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,7 +85,7 @@ public class SplashActivity extends Activity {
                 }
             }
         };
-        Handler h = new Handler();
+        h = new Handler();
         h.postDelayed(r, 5000);
     }
 
@@ -155,7 +158,7 @@ public class SplashActivity extends Activity {
                             }}
                         }
                     };
-                    Handler h = new Handler();
+                    h = new Handler();
                     h.postDelayed(r, 5000);
 
 
@@ -168,6 +171,7 @@ public class SplashActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        h.removeCallbacksAndMessages(null);
         Runtime.getRuntime().gc();
     }
 }

@@ -24,13 +24,13 @@ public class JSONParser
     }
 
     // posts the params to the url and parses the response as JSON;
-    // on failure the last parsed object is returned
+    // on failure null is returned
 
-    private static JSONObject jObj = null;
+    private JSONObject jObj = null;
 
     /**
-     * jObj is static, so all instances share it; a failed call returns what any earlier call
-     * parsed, or null if none succeeded.
+     * jObj belongs to this parser, so a failed call returns null, never what another request
+     * parsed.
      */
     public JSONObject makeHttpRequest(String WEBSERVICE_URL, List<NameValuePair> params) {
 

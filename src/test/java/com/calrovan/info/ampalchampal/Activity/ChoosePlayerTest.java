@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,9 +33,6 @@ public class ChoosePlayerTest {
     @Before
     public void setUp() throws Exception {
         Phone.boot();
-        // Each test is a new process, where ChoosePlayer's statics start at their first values.
-        ChoosePlayer.check = 1;
-        ChoosePlayer.rybg = "ry";
         choose = Robolectric.buildActivity(ChoosePlayer.class).setup().get();
     }
 
@@ -146,6 +146,31 @@ public class ChoosePlayerTest {
         tap(R.id.btn_play);
         assertEquals("Please Select The no of players", ShadowToast.getTextOfLatestToast());
         assertFalse(LoginTest.started());
+    }
+
+    @Test
+    public void aNewScreenStartsWithTheFirstPairOfTwo() {
+        tap(R.id.btn_2p); // no pair picked on this screen
+        choose = Robolectric.buildActivity(ChoosePlayer.class).setup().get();
+        tap(R.id.btn_play);
+        assertEquals("ry", Phone.next(TwoPlayerActivity.class).getIntent().getStringExtra("rybg"));
+    }
+
+    @Test
+    public void emptyNamesTakeTheirFieldsDefaults() {
+        tap(R.id.btn_2p);
+        tap(R.id.chk_two_bg);
+        tap(R.id.btn_play);
+        Intent two = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("player1", two.getStringExtra("player3")); // no saved name
+        assertEquals("player2", two.getStringExtra("player4"));
+        choose = Robolectric.buildActivity(ChoosePlayer.class).setup().get();
+        tap(R.id.chk_two_bg);
+        tap(R.id.btn_4p);
+        tap(R.id.btn_play);
+        Intent four = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("player3", four.getStringExtra("player3"));
+        assertEquals("player4", four.getStringExtra("player4"));
     }
 
     @Test

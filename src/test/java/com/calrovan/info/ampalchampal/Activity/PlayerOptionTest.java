@@ -67,6 +67,14 @@ public class PlayerOptionTest {
     }
 
     @Test
+    public void logOutOfflineSaysSo() throws Exception {
+        Phone.offline();
+        PlayerOption menu = open("login");
+        Phone.tap(menu.findViewById(R.id.btn_back));
+        Phone.waitFor(() -> menu.getString(R.string.internet).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void facebookLogOutOpensLoginAtOnce() {
         AccessToken.setCurrentAccessToken(new AccessToken("1001"));
         PlayerOption menu = open("facebook");
@@ -127,6 +135,14 @@ public class PlayerOptionTest {
         assertFalse(settings.isShowing());
         assertEquals("on", LoginTest.prefs().getString("sound", null));
         Phone.tap(menu.findViewById(R.id.iv_rule));
+        assertEquals("off", LoginTest.prefs().getString("sound", null));
+    }
+
+    @Test
+    public void savedSettingsOutliveTheProcess() {
+        // PlayerOption.sound is "on", as in a new process
+        LoginTest.prefs().edit().putString("sound", "off").commit();
+        Phone.tap(open("login").findViewById(R.id.iv_rule));
         assertEquals("off", LoginTest.prefs().getString("sound", null));
     }
 

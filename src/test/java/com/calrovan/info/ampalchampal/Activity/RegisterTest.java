@@ -2,11 +2,15 @@ package com.calrovan.info.ampalchampal.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
+import com.calrovan.info.ampalchampal.Class.JSONParser;
 import com.calrovan.info.ampalchampal.R;
+
+import org.apache.http.NameValuePair;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -46,6 +52,21 @@ public class RegisterTest {
         fill("Fay", LoginTest.account("Fay", "secret"), "other");
         Phone.waitFor(() -> register.getString(R.string.usr_already_exist).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(false, LoginTest.started());
+    }
+
+    @Test
+    public void registeringWithNoReplySaysTheAccountWasNotCreated() throws Exception {
+        fill("Hal", "hal@example.com", "secret");
+        Phone.offline(); // before the request, which waits a second
+        Phone.waitFor(() -> register.getString(R.string.usr_creation_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, LoginTest.started());
+    }
+
+    @Test
+    public void aRequestWithNoJsonReplyGivesNoObject() {
+        LoginTest.account("Ida", "secret");
+        assertNull(new JSONParser().makeHttpRequest(Constants.BASE_URL.replace("/service/", "/none/"),
+                new ArrayList<NameValuePair>()));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
 
 import com.calrovan.info.ampalchampal.R;
 
@@ -40,6 +39,13 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void leavingWithinFiveSecondsOpensNothing() {
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        Phone.idle(5000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
     public void storedLoginOpensPlayerOption() {
         app.getSharedPreferences("ampalchampal", 0).edit().putString("login", "login").commit();
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -62,7 +68,7 @@ public class SplashActivityTest {
 
     @Test
     public void noNetworkStaysWithToast() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Phone.offline();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Phone.idle(5000);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
