@@ -165,6 +165,9 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
         Dies1.setOnClickListener(this);
         //	Enable click for die 2
         Dies3.setOnClickListener(this);
+        // The second die's layout gets its roll listener now, as die one's gets it from the roll in
+        // initilizeBord, so the computer's first roll shows its face and disables that die.
+        diesRotetfun_1(0, Dies3, ll_Dies3, Dies1);
 
 
         //  Click layout of die one, layout of die two not clickable
@@ -1375,6 +1378,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                 storeIv_id[i] = syncPawnsIdWithLL(ll_cell, storeId[i], storeIv_id[i], i, tag_name);
                 flag = 1;
                 if ("on".equals(sp.getString("sound", null))) {
+                    if (mediaplayer_2 != null) mediaplayer_2.release();
                     mediaplayer_2 = MediaPlayer.create(this, R.raw.killsound);
                     mediaplayer_2.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
@@ -1587,6 +1591,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
             }
         }
         if ("on".equals(sp.getString("sound", null))) {
+            if (mediaPlayer_3 != null) mediaPlayer_3.release();
             mediaPlayer_3= MediaPlayer.create(this, R.raw.roll);
             mediaPlayer_3.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
@@ -1605,6 +1610,8 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
      */
     private void bgMusic(int sound) {
         if ("on".equals(sp.getString("sound", null))) {
+            // The previous step's player is released before the next one is made.
+            if (mediaPlayer_0 != null) mediaPlayer_0.release();
             mediaPlayer_0 = MediaPlayer.create(this, sound);
             mediaPlayer_0.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
@@ -1744,6 +1751,10 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mediaPlayer_0 != null) mediaPlayer_0.release();
+        if (mediaPlayer_1 != null) mediaPlayer_1.release();
+        if (mediaplayer_2 != null) mediaplayer_2.release();
+        if (mediaPlayer_3 != null) mediaPlayer_3.release();
         Runtime.getRuntime().gc();
         Runtime.getRuntime().freeMemory();
         System.gc();

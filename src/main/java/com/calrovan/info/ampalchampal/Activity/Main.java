@@ -279,7 +279,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                 Intent i = new Intent(this, PlayerOption.class);
                 // Clearing the task means PlayerOption starts fresh, with no earlier screens left
                 // on the back stack.
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.putExtra("play_type", "login");
                 startActivity(i);
                 // A media player is created only when its sound has played.
@@ -316,6 +316,8 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
         }
         flag_r = true;		// the move is in progress
         ROUND_AGAIN = 0;	// this check whether pawns have to be round again or not
+        // Kill results belong to one move, so none is left over from an earlier one.
+        sendHome_1 = 0; sendHome_2 = 0; sendHome_3 = 0;
 
         // k keeps the total step count because the posting loop counts i1 down to 0. p_cnt must
         // restart at 0 here, or p_cnt == k would never match this turn.
@@ -904,6 +906,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
         // clears it when the move ends.
         flag_b = true;
         ROUND_AGAIN = 0;
+        sendHome_1 = 0; sendHome_2 = 0; sendHome_3 = 0;
         // k is the total number of steps for this move. Each step compares its running count p_cnt
         // against k to know whether it is the last one.
         k = i1;
@@ -1508,6 +1511,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
         // flag_y stays true until the move ends, so clicks in this turn are acted on.
         flag_y = true;
         ROUND_AGAIN = 0;
+        sendHome_1 = 0; sendHome_2 = 0; sendHome_3 = 0;
         // k fixes the step count for this move. i1 is counted down while the steps are scheduled.
         k = i1;
 
@@ -2017,6 +2021,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
         flag_g = true;
         // Reset for each turn: p_cnt counts executed steps, and the move ends when it equals k.
         ROUND_AGAIN = 0;
+        sendHome_1 = 0; sendHome_2 = 0; sendHome_3 = 0;
         k = i1;
         p_cnt = 0;
         // Target cell of each pawn for this roll. For example, a pawn on 10 rolling 5 targets 15,
@@ -2620,6 +2625,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                     storeId[i] = addRemovePawns(ll_cell, storeId[i], 0, i, pawns_l_f, pawns, tag_name);
                     storeIv_id[i] = syncPawnsIdWithLL(ll_cell, storeId[i], storeIv_id[i], i, tag_name);
                     if("on".equals(sp.getString("sound", null))) {
+                        if (mediaplayer_2 != null) mediaplayer_2.release();
                         mediaplayer_2 = MediaPlayer.create(this, R.raw.killsound);
                         mediaplayer_2.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
@@ -2875,14 +2881,18 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                 }
             });
             thread.start();
-            // Sound part
-            mediaPlayer_3 = MediaPlayer.create(this, R.raw.roll);
-            mediaPlayer_3.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer player) {
-                    player.start();
-                }
-            });
+            // Sound part: only with sound on; the previous roll's player is released first.
+            if("on".equals(sp.getString("sound", null)))
+            {
+                if (mediaPlayer_3 != null) mediaPlayer_3.release();
+                mediaPlayer_3 = MediaPlayer.create(this, R.raw.roll);
+                mediaPlayer_3.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer player) {
+                        player.start();
+                    }
+                });
+            }
 
         }
     }
@@ -2925,6 +2935,8 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
         if("on".equals(sp.getString("sound", null)))
         {
             /*'on' means play sound*/
+            // The previous step's player is released before the next one is made.
+            if (mediaPlayer_0 != null) mediaPlayer_0.release();
             mediaPlayer_0 = MediaPlayer.create(this, sound);
             mediaPlayer_0.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @TargetApi(Build.VERSION_CODES.M)
@@ -3018,6 +3030,11 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
     public void onDestroy()
     {
        super.onDestroy();
+        // A media player is created only when its sound has played.
+        if (mediaPlayer_0 != null) mediaPlayer_0.release();
+        if (mediaPlayer_1 != null) mediaPlayer_1.release();
+        if (mediaplayer_2 != null) mediaplayer_2.release();
+        if (mediaPlayer_3 != null) mediaPlayer_3.release();
         Runtime.getRuntime().gc();
         Runtime.getRuntime().freeMemory();
     }

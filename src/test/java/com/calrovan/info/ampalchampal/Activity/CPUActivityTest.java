@@ -2,10 +2,12 @@ package com.calrovan.info.ampalchampal.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -93,6 +95,9 @@ public class CPUActivityTest {
         assertEquals(1, game.R_KILL);
         assertTrue(game.Dies1.isEnabled());
         assertFalse(game.Dies3.isEnabled());
+        MediaPlayer roll = game.mediaPlayer_3, tick = game.mediaPlayer_0;
+        redMoves(1);
+        Phone.assertReleased(roll, tick);
     }
 
     @Test
@@ -101,6 +106,10 @@ public class CPUActivityTest {
         assertTrue(game.Dies3.isEnabled());
         assertFalse(game.Dies1.isEnabled());
         Phone.idle(1000);
+        Thread.sleep(100);
+        Phone.idle(100);
+        assertFalse(game.Dies3.isEnabled()); // the computer's roll shows its face
+        assertNotEquals(R.drawable.dice_turn, MainTest.face(game.Dies3));
         int roll = game.k;
         Phone.idle(1500 + 300 * roll);
         assertEquals(roll, game.storeId_Y[0] + game.storeId_Y[1] + game.storeId_Y[2] + game.storeId_Y[3]);

@@ -3,11 +3,13 @@ package com.calrovan.info.ampalchampal.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
@@ -152,6 +155,36 @@ public class MainTest {
             System.setSecurityManager(phone);
         }
         assertEquals("login", Phone.next(PlayerOption.class).getIntent().getStringExtra("play_type"));
+    }
+
+    @Test
+    public void soundsPlayOnlyWithSoundOnAndTheirPlayersAreReleased() throws Exception {
+        LoginTest.prefs().edit().putString("sound", "off").commit();
+        Phone.roll(game.Dies1);
+        assertNull(game.mediaPlayer_3);
+        LoginTest.prefs().edit().putString("sound", "on").commit();
+        ActivityController<Main> play = Robolectric.buildActivity(Main.class, game.getIntent()).setup();
+        game = play.get();
+        Phone.place(game, game.cn.ll_b_cell, game.storeIv_B, game.storeId_B, 0, 13);
+        turn(game, game.Dies1, 'R', 1);
+        MediaPlayer roll = game.mediaPlayer_3, tick = game.mediaPlayer_0;
+        turn(game, game.Dies1, 'R', 1);
+        Phone.assertReleased(roll, tick);
+        MediaPlayer[] players = {game.mediaPlayer_0, game.mediaplayer_2, game.mediaPlayer_3};
+        play.destroy();
+        Phone.assertReleased(players);
+    }
+
+    @Test
+    public void aTurnAfterAPawnGotInEarnsNoBonusFromIt() throws Exception {
+        for (int n = 0; n < 4; n++) {
+            Phone.place(game, game.cn.ll_b_cell, game.storeIv_B, game.storeId_B, n, 15);
+        }
+        redGetsIn(game);
+        Phone.roll(game.Dies2);
+        Phone.rollAs(game, 'B', 1); // round again to exactly 16: no step to walk
+        Phone.tap(game.storeIv_B[0]);
+        assertTurn(game.Dies3, game.Dies1, game.Dies2, game.Dies4);
     }
 
     @Test
