@@ -338,7 +338,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
 
                 // No red pawn can land within 24, so the turn is settled at once. no = 1 means a 4
                 // or 8 gives no extra roll here.
-                if ((R_CHECK_0 > 24) && (R_CHECK_1 > 24) && (R_CHECK_2 > 24) && (R_CHECK_3 > 24)) {
+                if ((R_CHECK_0 > cn.DESTINATION) && (R_CHECK_1 > cn.DESTINATION) && (R_CHECK_2 > cn.DESTINATION) && (R_CHECK_3 > cn.DESTINATION)) {
                     NO_POSSIBLE_MOVE = 0;
                     System.out.println("NO_POSSIBLE_MOVE 0...." + NO_POSSIBLE_MOVE);
                     // A capture or a pawn getting in earned this roll; it earns no further one.
@@ -351,18 +351,18 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                     storeIv_R[2].setEnabled(true);
                     storeIv_R[3].setEnabled(true);
                     // Only the pawns that can use the roll pulse.
-                    if (R_CHECK_0 <= 24)
+                    if (R_CHECK_0 <= cn.DESTINATION)
                         storeIv_R[0].startAnimation(animMove);
-                    if (R_CHECK_1 <= 24)
+                    if (R_CHECK_1 <= cn.DESTINATION)
                         storeIv_R[1].startAnimation(animMove);
-                    if (R_CHECK_2 <= 24)
+                    if (R_CHECK_2 <= cn.DESTINATION)
                         storeIv_R[2].startAnimation(animMove);
-                    if (R_CHECK_3 <= 24)
+                    if (R_CHECK_3 <= cn.DESTINATION)
                         storeIv_R[3].startAnimation(animMove);
                     System.out.println("NO_POSSIBLE_MOVE 1 ...." + NO_POSSIBLE_MOVE);
                     // Round-again applies only when every red pawn would pass 15 and red has no
                     // capture yet.
-                    if ((R_CHECK_0 > 15) && (R_CHECK_1 > 15) && (R_CHECK_2 > 15) && (R_CHECK_3 > 15) && (R_KILL == 0))
+                    if ((R_CHECK_0 > cn.IN_OUT_RANGE) && (R_CHECK_1 > cn.IN_OUT_RANGE) && (R_CHECK_2 > cn.IN_OUT_RANGE) && (R_CHECK_3 > cn.IN_OUT_RANGE) && (R_KILL == 0))
                         ROUND_AGAIN = 1;
                 }
 
@@ -398,10 +398,10 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                         // A pawn may not go past cell 15 until its own side has captured at least
                         // once (R_KILL > 0). flag_r stays true and i1 is not touched, so the
                         // player can still tap another pawn for this roll.
-                        if ((R_CHECK_0 > 15) && (R_KILL == 0)) {
+                        if ((R_CHECK_0 > cn.IN_OUT_RANGE) && (R_KILL == 0)) {
                             flag_r = true;
                             Toast.makeText(CPUActivity.this, getString(R.string.youneedtokillatlistone), Toast.LENGTH_LONG).show();
-                        } else if ((R_CHECK_0 > 24) && (NO_POSSIBLE_MOVE == 1)) {
+                        } else if ((R_CHECK_0 > cn.DESTINATION) && (NO_POSSIBLE_MOVE == 1)) {
                             flag_r = true;
                             Toast.makeText(CPUActivity.this, getString(R.string.moveotherpawns), Toast.LENGTH_LONG).show();
                         } else {
@@ -421,13 +421,13 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                             @Override
                                             public void run() {
                                                 p_cnt++;
-                                                if (R_CHECK_0 <= 24) {
+                                                if (R_CHECK_0 <= cn.DESTINATION) {
                                                     // Step from 23 onto cell 24, the final cell. The
                                                     // pawn is redrawn with the pawns_red_i layout and
                                                     // counted in NO_OF_IN_R. sendHome_1 = 1 earns
                                                     // another roll in checkNextTurn, just as a capture
                                                     // does.
-                                                    if ((storeId_R[0] + 1 == 24) && (R_CHECK_0 == 24)) {
+                                                    if ((storeId_R[0] + 1 == cn.DESTINATION) && (R_CHECK_0 == cn.DESTINATION)) {
                                                         storeId_R[0] = addRemovePawns(cn.ll_r_cell, storeId_R[0], 1, 0, R.layout.pawns_red_i, R.id.red_pawns, cn.R_tag);
                                                         storeIv_R[0] = syncPawnsIdWithLL(cn.ll_r_cell, storeId_R[0], storeIv_R[0], 0, cn.R_tag);
                                                         flag_r = false;
@@ -437,7 +437,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                     } else {
                                                         // Beyond cell 15 a pawn steps only after red has
                                                         // captured.
-                                                        if ((R_KILL > 0) && ((R_CHECK_0 > 15))) {
+                                                        if ((R_KILL > 0) && ((R_CHECK_0 > cn.IN_OUT_RANGE))) {
                                                             storeId_R[0] = addRemovePawns(cn.ll_r_cell, storeId_R[0], 1, 0, R.layout.pawns_red, R.id.red_pawns, cn.R_tag);
                                                             storeIv_R[0] = syncPawnsIdWithLL(cn.ll_r_cell, storeId_R[0], storeIv_R[0], 0, cn.R_tag);
                                                             storeIv_R[0].startAnimation(movepawn);
@@ -450,7 +450,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                                 flag_r = false;
                                                             }
                                                         } else {
-                                                            if (R_CHECK_0 <= 15) {
+                                                            if (R_CHECK_0 <= cn.IN_OUT_RANGE) {
                                                                 storeId_R[0] = addRemovePawns(cn.ll_r_cell, storeId_R[0], 1, 0, R.layout.pawns_red, R.id.red_pawns, cn.R_tag);
                                                                 storeIv_R[0] = syncPawnsIdWithLL(cn.ll_r_cell, storeId_R[0], storeIv_R[0], 0, cn.R_tag);
                                                                 storeIv_R[0].startAnimation(movepawn);
@@ -487,7 +487,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                 }
                                                 handler1.removeCallbacks(this);
                                             }
-                                        }, i1 * 300);
+                                        }, i1 * cn.VT);
                                         i1--;
                                     }
                                 }
@@ -511,10 +511,10 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                 checkNextTurn(false, 1, NO_OF_IN_R, Y_KILL, storeId_R[0], storeId_R[1], storeId_R[2], storeId_R[3], sendHome_1, Dies1, Dies3, "CPU");
                         }
 
-                        if ((R_CHECK_1 > 15) && (R_KILL == 0)) {
+                        if ((R_CHECK_1 > cn.IN_OUT_RANGE) && (R_KILL == 0)) {
                             flag_r = true;
                             Toast.makeText(CPUActivity.this, getString(R.string.youneedtokillatlistone), Toast.LENGTH_LONG).show();
-                        } else if ((R_CHECK_1 > 24) && (NO_POSSIBLE_MOVE == 1)) {
+                        } else if ((R_CHECK_1 > cn.DESTINATION) && (NO_POSSIBLE_MOVE == 1)) {
                             flag_r = true;
                             Toast.makeText(CPUActivity.this, getString(R.string.moveotherpawns), Toast.LENGTH_LONG).show();
                         } else {
@@ -526,8 +526,8 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                             @Override
                                             public void run() {
                                                 p_cnt++;
-                                                if (R_CHECK_1 <= 24) {
-                                                    if ((storeId_R[1] + 1 == 24) && (R_CHECK_1 == 24)) {
+                                                if (R_CHECK_1 <= cn.DESTINATION) {
+                                                    if ((storeId_R[1] + 1 == cn.DESTINATION) && (R_CHECK_1 == cn.DESTINATION)) {
                                                         storeId_R[1] = addRemovePawns(cn.ll_r_cell, storeId_R[1], 1, 1, R.layout.pawns_red_i, R.id.red_pawns, cn.R_tag);
                                                         storeIv_R[1] = syncPawnsIdWithLL(cn.ll_r_cell, storeId_R[1], storeIv_R[1], 1, cn.R_tag);
                                                         flag_r = false;
@@ -535,7 +535,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                         sendHome_1 = 1;
                                                         storeIv_R[1].startAnimation(killpawn);
                                                     } else {
-                                                        if ((R_KILL > 0) && (R_CHECK_1 > 15)) {
+                                                        if ((R_KILL > 0) && (R_CHECK_1 > cn.IN_OUT_RANGE)) {
                                                             storeId_R[1] = addRemovePawns(cn.ll_r_cell, storeId_R[1], 1, 1, R.layout.pawns_red, R.id.red_pawns, cn.R_tag);
                                                             storeIv_R[1] = syncPawnsIdWithLL(cn.ll_r_cell, storeId_R[1], storeIv_R[1], 1, cn.R_tag);
                                                             storeIv_R[1].startAnimation(movepawn);
@@ -546,7 +546,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                                 flag_r = false;
                                                             }
                                                         } else {
-                                                            if (R_CHECK_1 <= 15) {
+                                                            if (R_CHECK_1 <= cn.IN_OUT_RANGE) {
                                                                 storeId_R[1] = addRemovePawns(cn.ll_r_cell, storeId_R[1], 1, 1, R.layout.pawns_red, R.id.red_pawns, cn.R_tag);
                                                                 storeIv_R[1] = syncPawnsIdWithLL(cn.ll_r_cell, storeId_R[1], storeIv_R[1], 1, cn.R_tag);
                                                                 storeIv_R[1].startAnimation(movepawn);
@@ -577,7 +577,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                 }
                                                 handler1.removeCallbacks(this);
                                             }
-                                        }, i1 * 300);
+                                        }, i1 * cn.VT);
                                         i1--;
                                     }
                                 }
@@ -602,10 +602,10 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                 checkNextTurn(false, 1, NO_OF_IN_R, Y_KILL, storeId_R[0], storeId_R[1], storeId_R[2], storeId_R[3], sendHome_1, Dies1, Dies3, "CPU");
                         }
 
-                        if ((R_CHECK_2 > 15) && (R_KILL == 0)) {
+                        if ((R_CHECK_2 > cn.IN_OUT_RANGE) && (R_KILL == 0)) {
                             flag_r = true;
                             Toast.makeText(CPUActivity.this, getString(R.string.youneedtokillatlistone), Toast.LENGTH_LONG).show();
-                        } else if ((R_CHECK_2 > 24) && (NO_POSSIBLE_MOVE == 1)) {
+                        } else if ((R_CHECK_2 > cn.DESTINATION) && (NO_POSSIBLE_MOVE == 1)) {
                             flag_r = true;
                             Toast.makeText(CPUActivity.this, getString(R.string.moveotherpawns), Toast.LENGTH_LONG).show();
                         } else {
@@ -617,8 +617,8 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                             @Override
                                             public void run() {
                                                 p_cnt++;
-                                                if (R_CHECK_2 <= 24) {
-                                                    if ((storeId_R[2] + 1 == 24) && (R_CHECK_2 == 24)) {
+                                                if (R_CHECK_2 <= cn.DESTINATION) {
+                                                    if ((storeId_R[2] + 1 == cn.DESTINATION) && (R_CHECK_2 == cn.DESTINATION)) {
                                                         storeId_R[2] = addRemovePawns(cn.ll_r_cell, storeId_R[2], 1, 2, R.layout.pawns_red_i, R.id.red_pawns, cn.R_tag);
                                                         storeIv_R[2] = syncPawnsIdWithLL(cn.ll_r_cell, storeId_R[2], storeIv_R[2], 2, cn.R_tag);
                                                         flag_r = false;
@@ -626,7 +626,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                         sendHome_1 = 1;
                                                         storeIv_R[2].startAnimation(killpawn);
                                                     } else {
-                                                        if ((R_KILL > 0) && ((R_CHECK_2 > 15))) {
+                                                        if ((R_KILL > 0) && ((R_CHECK_2 > cn.IN_OUT_RANGE))) {
                                                             storeId_R[2] = addRemovePawns(cn.ll_r_cell, storeId_R[2], 1, 2, R.layout.pawns_red, R.id.red_pawns, cn.R_tag);
                                                             storeIv_R[2] = syncPawnsIdWithLL(cn.ll_r_cell, storeId_R[2], storeIv_R[2], 2, cn.R_tag);
                                                             storeIv_R[2].startAnimation(movepawn);
@@ -637,7 +637,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                                 flag_r = false;
                                                             }
                                                         } else {
-                                                            if (R_CHECK_2 <= 15) {
+                                                            if (R_CHECK_2 <= cn.IN_OUT_RANGE) {
                                                                 storeId_R[2] = addRemovePawns(cn.ll_r_cell, storeId_R[2], 1, 2, R.layout.pawns_red, R.id.red_pawns, cn.R_tag);
                                                                 storeIv_R[2] = syncPawnsIdWithLL(cn.ll_r_cell, storeId_R[2], storeIv_R[2], 2, cn.R_tag);
                                                                 storeIv_R[2].startAnimation(movepawn);
@@ -668,7 +668,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                 }
                                                 handler1.removeCallbacks(this);
                                             }
-                                        }, i1 * 300);
+                                        }, i1 * cn.VT);
                                         i1--;
                                     }
                                 }
@@ -692,10 +692,10 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                 checkNextTurn(false, 1, NO_OF_IN_R, Y_KILL, storeId_R[0], storeId_R[1], storeId_R[2], storeId_R[3], sendHome_1, Dies1, Dies3, "CPU");
                         }
 
-                        if ((R_CHECK_3 > 15) && (R_KILL == 0)) {
+                        if ((R_CHECK_3 > cn.IN_OUT_RANGE) && (R_KILL == 0)) {
                             flag_r = true;
                             Toast.makeText(CPUActivity.this, getString(R.string.youneedtokillatlistone), Toast.LENGTH_LONG).show();
-                        } else if ((R_CHECK_3 > 24) && (NO_POSSIBLE_MOVE == 1)) {
+                        } else if ((R_CHECK_3 > cn.DESTINATION) && (NO_POSSIBLE_MOVE == 1)) {
                             flag_r = true;
                             Toast.makeText(CPUActivity.this, getString(R.string.moveotherpawns), Toast.LENGTH_LONG).show();
                         } else {
@@ -707,8 +707,8 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                             @Override
                                             public void run() {
                                                 p_cnt++;
-                                                if (R_CHECK_3 <= 24) {
-                                                    if ((storeId_R[3] + 1 == 24) && (R_CHECK_3 == 24)) {
+                                                if (R_CHECK_3 <= cn.DESTINATION) {
+                                                    if ((storeId_R[3] + 1 == cn.DESTINATION) && (R_CHECK_3 == cn.DESTINATION)) {
                                                         storeId_R[3] = addRemovePawns(cn.ll_r_cell, storeId_R[3], 1, 3, R.layout.pawns_red_i, R.id.red_pawns, cn.R_tag);
                                                         storeIv_R[3] = syncPawnsIdWithLL(cn.ll_r_cell, storeId_R[3], storeIv_R[3], 3, cn.R_tag);
                                                         flag_r = false;
@@ -716,7 +716,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                         sendHome_1 = 1;
                                                         storeIv_R[3].startAnimation(killpawn);
                                                     } else {
-                                                        if ((R_KILL > 0) && ((R_CHECK_3 > 15))) {
+                                                        if ((R_KILL > 0) && ((R_CHECK_3 > cn.IN_OUT_RANGE))) {
                                                             storeId_R[3] = addRemovePawns(cn.ll_r_cell, storeId_R[3], 1, 3, R.layout.pawns_red, R.id.red_pawns, cn.R_tag);
                                                             storeIv_R[3] = syncPawnsIdWithLL(cn.ll_r_cell, storeId_R[3], storeIv_R[3], 3, cn.R_tag);
                                                             storeIv_R[3].startAnimation(movepawn);
@@ -728,7 +728,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                                 flag_r = false;
                                                             }
                                                         } else {
-                                                            if (R_CHECK_3 <= 15) {
+                                                            if (R_CHECK_3 <= cn.IN_OUT_RANGE) {
                                                                 storeId_R[3] = addRemovePawns(cn.ll_r_cell, storeId_R[3], 1, 3, R.layout.pawns_red, R.id.red_pawns, cn.R_tag);
                                                                 storeIv_R[3] = syncPawnsIdWithLL(cn.ll_r_cell, storeId_R[3], storeIv_R[3], 3, cn.R_tag);
                                                                 storeIv_R[3].startAnimation(movepawn);
@@ -759,7 +759,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                 }
                                                 handler1.removeCallbacks(this);
                                             }
-                                        }, i1 * 300);
+                                        }, i1 * cn.VT);
                                         i1--;
                                     }
                                 }
@@ -818,7 +818,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                 Y_CHECK_3 = (short) (storeId_Y[3] + i1);
                 // No yellow pawn can land within 24. The turn is settled at once with no = 1, so a
                 // 4 or 8 gives no extra roll.
-                if ((Y_CHECK_0 > 24) && (Y_CHECK_1 > 24) && (Y_CHECK_2 > 24) && (Y_CHECK_3 > 24)) {
+                if ((Y_CHECK_0 > cn.DESTINATION) && (Y_CHECK_1 > cn.DESTINATION) && (Y_CHECK_2 > cn.DESTINATION) && (Y_CHECK_3 > cn.DESTINATION)) {
                     NO_POSSIBLE_MOVE = 0;
                     checkNextTurn(false, 1, NO_OF_IN_Y, R_KILL, storeId_Y[0], storeId_Y[1], storeId_Y[2], storeId_Y[3], sendHome_1, Dies3, Dies1, "USR");
                     System.out.println("NO_POSSIBLE_MOVE 0..........." + NO_POSSIBLE_MOVE);
@@ -828,18 +828,18 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                     storeIv_Y[1].setEnabled(true);
                     storeIv_Y[2].setEnabled(true);
                     storeIv_Y[3].setEnabled(true);
-                    if (Y_CHECK_0 <= 24)
+                    if (Y_CHECK_0 <= cn.DESTINATION)
                         storeIv_Y[0].startAnimation(animMove);
-                    if (Y_CHECK_1 <= 24)
+                    if (Y_CHECK_1 <= cn.DESTINATION)
                         storeIv_Y[1].startAnimation(animMove);
-                    if (Y_CHECK_2 <= 24)
+                    if (Y_CHECK_2 <= cn.DESTINATION)
                         storeIv_Y[2].startAnimation(animMove);
-                    if (Y_CHECK_3 <= 24)
+                    if (Y_CHECK_3 <= cn.DESTINATION)
                         storeIv_Y[3].startAnimation(animMove);
                     System.out.println("NO_POSSIBLE_MOVE 1..........." + NO_POSSIBLE_MOVE);
                     // Same round-again rule as for red: every yellow pawn would pass 15 and yellow
                     // has no capture yet.
-                    if ((Y_CHECK_0 > 15) && (Y_CHECK_1 > 15) && (Y_CHECK_2 > 15) && (Y_CHECK_3 > 15) && (Y_KILL == 0)) {
+                    if ((Y_CHECK_0 > cn.IN_OUT_RANGE) && (Y_CHECK_1 > cn.IN_OUT_RANGE) && (Y_CHECK_2 > cn.IN_OUT_RANGE) && (Y_CHECK_3 > cn.IN_OUT_RANGE) && (Y_KILL == 0)) {
                         ROUND_AGAIN = 1;
                         System.out.println("Y_KILL" + Y_KILL);
                     }
@@ -853,13 +853,13 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                 // move is taken before pawn 0's ordinary move.
                 if (a == 1) {
                     // Computer prefers pawns that can capture a red pawn
-                    if (Y_CHECK_0 <= 15 && (1 == checkNearest(cn.ll_y_cell, Y_CHECK_0, storeId_R, cn.ll_r_cell)))
+                    if (Y_CHECK_0 <= cn.IN_OUT_RANGE && (1 == checkNearest(cn.ll_y_cell, Y_CHECK_0, storeId_R, cn.ll_r_cell)))
                         performClickFunc(Y_CHECK_0, 0, Y_KILL, ROUND_AGAIN);
-                    if (Y_CHECK_1 <= 15 && (1 == checkNearest(cn.ll_y_cell, Y_CHECK_1, storeId_R, cn.ll_r_cell)))
+                    if (Y_CHECK_1 <= cn.IN_OUT_RANGE && (1 == checkNearest(cn.ll_y_cell, Y_CHECK_1, storeId_R, cn.ll_r_cell)))
                         performClickFunc(Y_CHECK_1, 1, Y_KILL, ROUND_AGAIN);
-                    if (Y_CHECK_2 <= 15 && (1 == checkNearest(cn.ll_y_cell, Y_CHECK_2, storeId_R, cn.ll_r_cell)))
+                    if (Y_CHECK_2 <= cn.IN_OUT_RANGE && (1 == checkNearest(cn.ll_y_cell, Y_CHECK_2, storeId_R, cn.ll_r_cell)))
                         performClickFunc(Y_CHECK_2, 2, Y_KILL, ROUND_AGAIN);
-                    if (Y_CHECK_3 <= 15 && (1 == checkNearest(cn.ll_y_cell, Y_CHECK_3, storeId_R, cn.ll_r_cell)))
+                    if (Y_CHECK_3 <= cn.IN_OUT_RANGE && (1 == checkNearest(cn.ll_y_cell, Y_CHECK_3, storeId_R, cn.ll_r_cell)))
                         performClickFunc(Y_CHECK_3, 3, Y_KILL, ROUND_AGAIN);
                     performClickFunc(Y_CHECK_0, 0, Y_KILL, ROUND_AGAIN);
                     // Yellow pawns are tapped through performClickFunc, which applies the 15 and
@@ -900,11 +900,11 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                             @Override
                                             public void run() {
                                                 p_cnt--;
-                                                if (Y_CHECK_0 <= 24) {
+                                                if (Y_CHECK_0 <= cn.DESTINATION) {
                                                     // Step from 23 onto cell 24. The pawn gets the
                                                     // pawns_yellow_i layout, is counted in NO_OF_IN_Y,
                                                     // and earns another roll.
-                                                    if ((storeId_Y[0] + 1 == 24) && (Y_CHECK_0 == 24)) {
+                                                    if ((storeId_Y[0] + 1 == cn.DESTINATION) && (Y_CHECK_0 == cn.DESTINATION)) {
                                                         storeId_Y[0] = addRemovePawns(cn.ll_y_cell, storeId_Y[0], 1, 0, R.layout.pawns_yellow_i, R.id.yellow_pawns, cn.Y_tag);
                                                         storeIv_Y[0] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[0], storeIv_Y[0], 0, cn.Y_tag);
                                                         flag_y = false;
@@ -912,7 +912,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                         sendHome_1 = 1;
                                                         storeIv_Y[0].startAnimation(killpawn);
                                                     } else {
-                                                        if ((Y_KILL > 0) && ((Y_CHECK_0 > 15))) {
+                                                        if ((Y_KILL > 0) && ((Y_CHECK_0 > cn.IN_OUT_RANGE))) {
                                                             storeId_Y[0] = addRemovePawns(cn.ll_y_cell, storeId_Y[0], 1, 0, R.layout.pawns_yellow, R.id.yellow_pawns, cn.Y_tag);
                                                             storeIv_Y[0] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[0], storeIv_Y[0], 0, cn.Y_tag);
                                                             storeIv_Y[0].startAnimation(movepawn);
@@ -923,7 +923,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                                 flag_y = false;
                                                             }
                                                         } else {
-                                                            if (Y_CHECK_0 <= 15) {
+                                                            if (Y_CHECK_0 <= cn.IN_OUT_RANGE) {
                                                                 storeId_Y[0] = addRemovePawns(cn.ll_y_cell, storeId_Y[0], 1, 0, R.layout.pawns_yellow, R.id.yellow_pawns, cn.Y_tag);
                                                                 storeIv_Y[0] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[0], storeIv_Y[0], 0, cn.Y_tag);
                                                                 storeIv_Y[0].startAnimation(movepawn);
@@ -956,7 +956,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                 }
                                                 handler1.removeCallbacks(this);
                                             }
-                                        }, i1 * 300);
+                                        }, i1 * cn.VT);
                                         i1--;
                                     }
                                 }
@@ -991,8 +991,8 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                             @Override
                                             public void run() {
                                                 p_cnt--;
-                                                if (Y_CHECK_1 <= 24) {
-                                                    if ((storeId_Y[1] + 1 == 24) && (Y_CHECK_1 == 24)) {
+                                                if (Y_CHECK_1 <= cn.DESTINATION) {
+                                                    if ((storeId_Y[1] + 1 == cn.DESTINATION) && (Y_CHECK_1 == cn.DESTINATION)) {
                                                         storeId_Y[1] = addRemovePawns(cn.ll_y_cell, storeId_Y[1], 1, 1, R.layout.pawns_yellow_i, R.id.yellow_pawns, cn.Y_tag);
                                                         storeIv_Y[1] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[1], storeIv_Y[1], 1, cn.Y_tag);
                                                         flag_y = false;
@@ -1000,7 +1000,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                         sendHome_1 = 1;
                                                         storeIv_Y[1].startAnimation(killpawn);
                                                     } else {
-                                                        if ((Y_KILL > 0) && ((Y_CHECK_1 > 15))) {
+                                                        if ((Y_KILL > 0) && ((Y_CHECK_1 > cn.IN_OUT_RANGE))) {
                                                             storeId_Y[1] = addRemovePawns(cn.ll_y_cell, storeId_Y[1], 1, 1, R.layout.pawns_yellow, R.id.yellow_pawns, cn.Y_tag);
                                                             storeIv_Y[1] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[1], storeIv_Y[1], 1, cn.Y_tag);
                                                             storeIv_Y[1].startAnimation(movepawn);
@@ -1011,7 +1011,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                                 flag_y = false;
                                                             }
                                                         } else {
-                                                            if (Y_CHECK_1 <= 15) {
+                                                            if (Y_CHECK_1 <= cn.IN_OUT_RANGE) {
                                                                 storeId_Y[1] = addRemovePawns(cn.ll_y_cell, storeId_Y[1], 1, 1, R.layout.pawns_yellow, R.id.yellow_pawns, cn.Y_tag);
                                                                 storeIv_Y[1] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[1], storeIv_Y[1], 1, cn.Y_tag);
                                                                 storeIv_Y[1].startAnimation(movepawn);
@@ -1042,7 +1042,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                 }
                                                 handler1.removeCallbacks(this);
                                             }
-                                        }, i1 * 300);
+                                        }, i1 * cn.VT);
                                         i1--;
                                     }
                                 }
@@ -1077,8 +1077,8 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                             @Override
                                             public void run() {
                                                 p_cnt--;
-                                                if (Y_CHECK_2 <= 24) {
-                                                    if ((storeId_Y[2] + 1 == 24) && (Y_CHECK_2 == 24)) {
+                                                if (Y_CHECK_2 <= cn.DESTINATION) {
+                                                    if ((storeId_Y[2] + 1 == cn.DESTINATION) && (Y_CHECK_2 == cn.DESTINATION)) {
                                                         storeId_Y[2] = addRemovePawns(cn.ll_y_cell, storeId_Y[2], 1, 2, R.layout.pawns_yellow_i, R.id.yellow_pawns, cn.Y_tag);
                                                         storeIv_Y[2] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[2], storeIv_Y[2], 2, cn.Y_tag);
                                                         flag_y = false;
@@ -1086,7 +1086,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                         sendHome_1 = 1;
                                                         storeIv_Y[2].startAnimation(killpawn);
                                                     } else {
-                                                        if ((Y_KILL > 0) && (Y_CHECK_2 > 15)) {
+                                                        if ((Y_KILL > 0) && (Y_CHECK_2 > cn.IN_OUT_RANGE)) {
                                                             storeId_Y[2] = addRemovePawns(cn.ll_y_cell, storeId_Y[2], 1, 2, R.layout.pawns_yellow, R.id.yellow_pawns, cn.Y_tag);
                                                             storeIv_Y[2] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[2], storeIv_Y[2], 2, cn.Y_tag);
                                                             storeIv_Y[2].startAnimation(movepawn);
@@ -1097,7 +1097,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                                 flag_y = false;
                                                             }
                                                         } else {
-                                                            if (Y_CHECK_2 <= 15) {
+                                                            if (Y_CHECK_2 <= cn.IN_OUT_RANGE) {
                                                                 storeId_Y[2] = addRemovePawns(cn.ll_y_cell, storeId_Y[2], 1, 2, R.layout.pawns_yellow, R.id.yellow_pawns, cn.Y_tag);
                                                                 storeIv_Y[2] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[2], storeIv_Y[2], 2, cn.Y_tag);
                                                                 storeIv_Y[2].startAnimation(movepawn);
@@ -1128,7 +1128,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                 }
                                                 handler1.removeCallbacks(this);
                                             }
-                                        }, i1 * 300);
+                                        }, i1 * cn.VT);
                                         i1--;
                                     }
                                 }
@@ -1162,8 +1162,8 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                             @Override
                                             public void run() {
                                                 p_cnt--;
-                                                if (Y_CHECK_3 <= 24) {
-                                                    if ((storeId_Y[3] + 1 == 24) && (Y_CHECK_3 == 24)) {
+                                                if (Y_CHECK_3 <= cn.DESTINATION) {
+                                                    if ((storeId_Y[3] + 1 == cn.DESTINATION) && (Y_CHECK_3 == cn.DESTINATION)) {
                                                         storeId_Y[3] = addRemovePawns(cn.ll_y_cell, storeId_Y[3], 1, 3, R.layout.pawns_yellow_i, R.id.yellow_pawns, cn.Y_tag);
                                                         storeIv_Y[3] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[3], storeIv_Y[3], 3, cn.Y_tag);
                                                         flag_y = false;
@@ -1171,7 +1171,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                         sendHome_1 = 1;
                                                         storeIv_Y[3].startAnimation(killpawn);
                                                     } else {
-                                                        if ((Y_KILL > 0) && ((Y_CHECK_3 > 15))) {
+                                                        if ((Y_KILL > 0) && ((Y_CHECK_3 > cn.IN_OUT_RANGE))) {
                                                             storeId_Y[3] = addRemovePawns(cn.ll_y_cell, storeId_Y[3], 1, 3, R.layout.pawns_yellow, R.id.yellow_pawns, cn.Y_tag);
                                                             storeIv_Y[3] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[3], storeIv_Y[3], 3, cn.Y_tag);
                                                             storeIv_Y[3].startAnimation(movepawn);
@@ -1182,7 +1182,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                                 flag_y = false;
                                                             }
                                                         } else {
-                                                            if (Y_CHECK_3 <= 15) {
+                                                            if (Y_CHECK_3 <= cn.IN_OUT_RANGE) {
                                                                 storeId_Y[3] = addRemovePawns(cn.ll_y_cell, storeId_Y[3], 1, 3, R.layout.pawns_yellow, R.id.yellow_pawns, cn.Y_tag);
                                                                 storeIv_Y[3] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[3], storeIv_Y[3], 3, cn.Y_tag);
                                                                 storeIv_Y[3].startAnimation(movepawn);
@@ -1213,7 +1213,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                                                 }
                                                 handler1.removeCallbacks(this);
                                             }
-                                        }, i1 * 300);
+                                        }, i1 * cn.VT);
                                         i1--;
                                     }
                                 }
@@ -1246,7 +1246,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
         // A yellow pawn is tapped in three cases: its landing cell is at most 15; yellow has a
         // capture and the cell is at most 24; or a round-again move applies with no capture yet.
         // These values are read when the tap is queued, not when it fires 1.5 s later.
-        if ((pawns_curr <= 15) || ((pawns_kill > 0) && (pawns_curr <= 24)) || (roud_ag == 1 && pawns_kill == 0)) {
+        if ((pawns_curr <= cn.IN_OUT_RANGE) || ((pawns_kill > 0) && (pawns_curr <= cn.DESTINATION)) || (roud_ag == 1 && pawns_kill == 0)) {
             try {
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
@@ -1254,7 +1254,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                     public void run() {
                         storeIv_Y[p_i].performClick();
                     }
-                }, 1500L);
+                }, cn.MOVE_DELAY);
             } catch (Exception E) {
                 System.out.println(E);
             }
@@ -1273,7 +1273,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
         // The game ends when the current side has four pawns on cell 24. It also ends when
         // no_kill_next is 0 and every pawn of the current side is beyond cell 15. Red's calls pass
         // Y_KILL here and yellow's calls pass R_KILL.
-        if ((noOfInCurr == 4) || ((no_kill_next == 0) && ((pawn0 > 15) && (pawn1 > 15) && (pawn2 > 15) && (pawn3 > 15)))) {
+        if ((noOfInCurr == 4) || ((no_kill_next == 0) && ((pawn0 > cn.IN_OUT_RANGE) && (pawn1 > cn.IN_OUT_RANGE) && (pawn2 > cn.IN_OUT_RANGE) && (pawn3 > cn.IN_OUT_RANGE)))) {
 
             ll_main_win.setVisibility(View.VISIBLE);
             ll_main_game.setVisibility(View.GONE);
@@ -1315,7 +1315,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                             sendHome_1 = 0;
                             dies_curr.performClick();
                         }
-                    }, 1000L);
+                    }, cn.clickDelay);
                 } catch (Exception E) {
                     System.out.println(E);
                 }
@@ -1341,7 +1341,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                             sendHome_1 = 0;
                             dies_next.performClick();
                         }
-                    }, 1000L);
+                    }, cn.clickDelay);
                 } catch (Exception E) {
                     System.out.println(E);
                 }
@@ -1356,7 +1356,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
         // tracks number their cells differently; a capture is found when both tracks map to the
         // same view id. Only the first matching pawn is sent home. The result is 1 for a capture
         // and 0 otherwise.
-        if ((r == 0) || (r == 4) || (r == 8) || (r == 12) || (r == 24))
+        if ((r == 0) || (r == 4) || (r == 8) || (r == 12) || (r == cn.DESTINATION))
             return (short) flag;
 
         for (int i = 0; i < 4; i++) {
@@ -1403,7 +1403,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
     private int checkNearest(int[] ll_h_cell, int r, short storeId[], int[] ll_cell) {
         int flag = 1;
 
-        if ((r == 0) || (r == 4) || (r == 8) || (r == 12) || (r == 24))
+        if ((r == 0) || (r == 4) || (r == 8) || (r == 12) || (r == cn.DESTINATION))
             return 0;
 
         for (int i = 0; i < 4; i++) {
@@ -1450,7 +1450,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
             pawns_image_new.setTag(tag[tag_id]);
             // On cell 24 both spec starts are Integer.MIN_VALUE, which is GridLayout.UNDEFINED, so
             // the grid places the pawn itself.
-            if (((ll_index + dies_value) == 24)) {
+            if (((ll_index + dies_value) == cn.DESTINATION)) {
                 tm = Integer.MIN_VALUE;
                 lm = Integer.MIN_VALUE;
             } else {
@@ -1575,14 +1575,14 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
 
         // The loop body runs once. While the activity is paused it returns 0; otherwise it starts
         // one thread that queues 25 frames and breaks out.
-        for (int j = 0; j < 25; j++) {
+        for (int j = 0; j < cn.rollAnimations; j++) {
             if (paused) {
                 return 0;
             }else {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        for (int j = 0; j < 25; j++) {
+                        for (int j = 0; j < cn.rollAnimations; j++) {
                             doRoll(no);
                         }
                     }
@@ -1646,7 +1646,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                 public void run() {
                     animationHandler.sendEmptyMessage(0);
                 }
-            }, 15L);
+            }, cn.delayTime);
         }
     }
 

@@ -332,7 +332,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
         // Cell 24 is the last one, so a pawn can move only if its target is at most 24. A pawn on
         // 10 with a roll of 4 targets 14; a pawn on 20 with a roll of 5 targets 25 and cannot
         // move. If no pawn can move, the turn passes straight to checkNextTurn.
-        if (R_CHECK_0 <= 24 || R_CHECK_1 <= 24 || R_CHECK_2 <= 24 || R_CHECK_3 <= 24) {
+        if (R_CHECK_0 <= cn.DESTINATION || R_CHECK_1 <= cn.DESTINATION || R_CHECK_2 <= cn.DESTINATION || R_CHECK_3 <= cn.DESTINATION) {
             NO_POSSIBLE_MOVE = 1;
             // All four pawns are enabled, even those that cannot move. The click handlers reject
             // those with a toast and keep the move open. Only movable pawns get the animMove cue.
@@ -341,22 +341,22 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
             storeIv_R[2].setEnabled(true);
             storeIv_R[3].setEnabled(true);
 
-            if (R_CHECK_0 <= 24) {
+            if (R_CHECK_0 <= cn.DESTINATION) {
                 storeIv_R[0].startAnimation(animMove);
             }
-            if (R_CHECK_1 <= 24) {
+            if (R_CHECK_1 <= cn.DESTINATION) {
                 storeIv_R[1].startAnimation(animMove);
             }
-            if (R_CHECK_2 <= 24) {
+            if (R_CHECK_2 <= cn.DESTINATION) {
                 storeIv_R[2].startAnimation(animMove);
             }
-            if (R_CHECK_3 <= 24) {
+            if (R_CHECK_3 <= cn.DESTINATION) {
                 storeIv_R[3].startAnimation(animMove);
             }
             System.out.println("NO_POSSIBLE_MOVE 1 ...."+NO_POSSIBLE_MOVE);
             // Set when every pawn's target is past 15 and red has sent no opponent home yet. Any
             // kill lifts the rule.
-            if (R_CHECK_0 > 15 && R_CHECK_1 > 15 && R_CHECK_2 > 15 && R_CHECK_3 > 15 && R_KILL == 0) {
+            if (R_CHECK_0 > cn.IN_OUT_RANGE && R_CHECK_1 > cn.IN_OUT_RANGE && R_CHECK_2 > cn.IN_OUT_RANGE && R_CHECK_3 > cn.IN_OUT_RANGE && R_KILL == 0) {
                 // PAWN has to be round again ...
                 ROUND_AGAIN = 1;
             }
@@ -403,11 +403,11 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                 }
                 // Without a kill, no red pawn may end beyond cell 15. flag_r stays true so that
                 // another pawn can still be chosen this turn.
-                if (R_CHECK_0 > 15 && R_KILL == 0) {
+                if (R_CHECK_0 > cn.IN_OUT_RANGE && R_KILL == 0) {
                     flag_r = true;
                     Toast.makeText(Main.this,
                             getString(R.string.youneedtokillatlistone),Toast.LENGTH_LONG).show();
-                } else if (R_CHECK_0 > 24 && NO_POSSIBLE_MOVE == 1) {
+                } else if (R_CHECK_0 > cn.DESTINATION && NO_POSSIBLE_MOVE == 1) {
                     // Reached only when red has a kill on record. A target past 24 is refused
                     // while another pawn can move.
                     flag_r = true;
@@ -430,13 +430,13 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                         // sees p_cnt equal to k. That is what triggers the
                                         // opponent check and checkNextTurn.
                                         p_cnt++;
-                                        if (R_CHECK_0 <= 24) {
+                                        if (R_CHECK_0 <= cn.DESTINATION) {
                                             // Getting in needs the pawn on cell 23 with a target
                                             // of exactly 24, so it can only happen on the last
                                             // step. The pawn goes to pawns_layout_in and flag_r
                                             // ends the move. sendHome_1 = 1 reports the entry to
                                             // checkNextTurn.
-                                            if (storeId_R[0] + 1 == 24 && R_CHECK_0 == 24) {
+                                            if (storeId_R[0] + 1 == cn.DESTINATION && R_CHECK_0 == cn.DESTINATION) {
                                                 storeId_R[0] = addRemovePawns(cn.ll_r_cell, storeId_R[0], 1, 0,
                                                         cn.pawns_layout_in[0], cn.pawns_icon[0], cn.R_tag);
                                                 storeIv_R[0] = syncPawnsIdWithLL(cn.ll_r_cell, storeId_R[0], storeIv_R[0],
@@ -450,7 +450,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                 if (NO_OF_IN_R == 4) {
                                                     R_CROWN_ID = (byte) (NO_OF_WINNER);
                                                 }
-                                            } else if (R_KILL > 0 && R_CHECK_0 > 15) {
+                                            } else if (R_KILL > 0 && R_CHECK_0 > cn.IN_OUT_RANGE) {
 
                                                 // A pawn may go beyond cell 15 only once red has
                                                 // sent at least one opponent pawn home.
@@ -477,7 +477,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                     flag_r = false;
                                                 }
 
-                                            } else if (R_CHECK_0 <= 15) {
+                                            } else if (R_CHECK_0 <= cn.IN_OUT_RANGE) {
 
                                                 // An ordinary step within the first 15 cells, with
                                                 // the same final-step check as above.
@@ -527,7 +527,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                         }
                                         handler1.removeCallbacks(this);
                                     }
-                                }, i1 * 300);
+                                }, i1 * cn.VT);
                             }
                         }
                     }
@@ -554,11 +554,11 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                 sendHome_1, sendHome_2, sendHome_3, Dies1, Dies2, Dies3, Dies4);
                     }
                 }
-                if (R_CHECK_1 > 15 && R_KILL == 0) {
+                if (R_CHECK_1 > cn.IN_OUT_RANGE && R_KILL == 0) {
                     flag_r = true;
                     Toast.makeText(Main.this,
                             getString(R.string.youneedtokillatlistone),Toast.LENGTH_LONG).show();
-                } else if (R_CHECK_1 > 24 && NO_POSSIBLE_MOVE == 1) {
+                } else if (R_CHECK_1 > cn.DESTINATION && NO_POSSIBLE_MOVE == 1) {
                     flag_r = true;
                     Toast.makeText(Main.this,
                             getString(R.string.moveotherpawns),Toast.LENGTH_LONG).show();
@@ -570,8 +570,8 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                     @Override
                                     public void run() {
                                         p_cnt++;
-                                        if (R_CHECK_1 <= 24) {
-                                            if (storeId_R[1] + 1 == 24 && R_CHECK_1 == 24) {
+                                        if (R_CHECK_1 <= cn.DESTINATION) {
+                                            if (storeId_R[1] + 1 == cn.DESTINATION && R_CHECK_1 == cn.DESTINATION) {
                                                 storeId_R[1] = addRemovePawns(cn.ll_r_cell, storeId_R[1], 1, 1,
                                                         cn.pawns_layout_in[0], cn.pawns_icon[0], cn.R_tag);
                                                 storeIv_R[1] = syncPawnsIdWithLL(cn.ll_r_cell, storeId_R[1], storeIv_R[1],
@@ -583,7 +583,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                 if (NO_OF_IN_R == 4) {
                                                     R_CROWN_ID = (byte) (NO_OF_WINNER);
                                                 }
-                                            } else if (R_KILL > 0 && R_CHECK_1 > 15) {
+                                            } else if (R_KILL > 0 && R_CHECK_1 > cn.IN_OUT_RANGE) {
 
                                                 storeId_R[1] = addRemovePawns(cn.ll_r_cell, storeId_R[1], 1, 1,
                                                         cn.pawns_layout_out[0], cn.pawns_icon[0], cn.R_tag);
@@ -601,7 +601,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                     R_KILL = (short) (R_KILL + sendHome_1 + sendHome_2+ sendHome_3);
                                                     flag_r = false;
                                                 }
-                                            } else if (R_CHECK_1 <= 15) {
+                                            } else if (R_CHECK_1 <= cn.IN_OUT_RANGE) {
 
                                                 storeId_R[1] = addRemovePawns(cn.ll_r_cell, storeId_R[1], 1, 1,
                                                         cn.pawns_layout_out[0], cn.pawns_icon[0], cn.R_tag);
@@ -640,7 +640,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                         }
                                         handler1.removeCallbacks(this);
                                     }
-                                }, i1 * 300);
+                                }, i1 * cn.VT);
                             }
                         }
                     }
@@ -668,11 +668,11 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                 sendHome_1, sendHome_2, sendHome_3, Dies1, Dies2, Dies3, Dies4);
                     }
                 }
-                if (R_CHECK_2 > 15 && R_KILL == 0) {
+                if (R_CHECK_2 > cn.IN_OUT_RANGE && R_KILL == 0) {
                     flag_r = true;
                     Toast.makeText(Main.this,
                             getString(R.string.youneedtokillatlistone),Toast.LENGTH_LONG).show();
-                } else if (R_CHECK_2 > 24 && NO_POSSIBLE_MOVE == 1) {
+                } else if (R_CHECK_2 > cn.DESTINATION && NO_POSSIBLE_MOVE == 1) {
                     flag_r = true;
                     Toast.makeText(Main.this,
                             getString(R.string.moveotherpawns),Toast.LENGTH_LONG).show();
@@ -684,8 +684,8 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                     @Override
                                     public void run() {
                                         p_cnt++;
-                                        if (R_CHECK_2 <= 24) {
-                                            if (storeId_R[2] + 1 == 24 && R_CHECK_2 == 24) {
+                                        if (R_CHECK_2 <= cn.DESTINATION) {
+                                            if (storeId_R[2] + 1 == cn.DESTINATION && R_CHECK_2 == cn.DESTINATION) {
                                                 storeId_R[2] = addRemovePawns(cn.ll_r_cell, storeId_R[2], 1, 2,
                                                         cn.pawns_layout_in[0], cn.pawns_icon[0], cn.R_tag);
                                                 storeIv_R[2] = syncPawnsIdWithLL(cn.ll_r_cell, storeId_R[2], storeIv_R[2],
@@ -697,7 +697,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                 if (NO_OF_IN_R == 4) {
                                                     R_CROWN_ID = (byte) (NO_OF_WINNER);
                                                 }
-                                            } else if (R_KILL > 0 && R_CHECK_2 > 15) {
+                                            } else if (R_KILL > 0 && R_CHECK_2 > cn.IN_OUT_RANGE) {
 
                                                 storeId_R[2] = addRemovePawns(cn.ll_r_cell, storeId_R[2], 1, 2,
                                                         cn.pawns_layout_out[0], cn.pawns_icon[0], cn.R_tag);
@@ -715,7 +715,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                     R_KILL = (short) (R_KILL + sendHome_1 + sendHome_2+ sendHome_3);
                                                     flag_r = false;
                                                 }
-                                            } else if (R_CHECK_2 <= 15) {
+                                            } else if (R_CHECK_2 <= cn.IN_OUT_RANGE) {
                                                 storeId_R[2] = addRemovePawns(cn.ll_r_cell, storeId_R[2], 1, 2,
                                                         cn.pawns_layout_out[0], cn.pawns_icon[0], cn.R_tag);
                                                 storeIv_R[2] = syncPawnsIdWithLL(cn.ll_r_cell, storeId_R[2], storeIv_R[2],
@@ -753,7 +753,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                         }
                                         handler1.removeCallbacks(this);
                                     }
-                                }, i1 * 300);
+                                }, i1 * cn.VT);
                             }
                         }
                     }
@@ -781,11 +781,11 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                 sendHome_1, sendHome_2, sendHome_3, Dies1, Dies2, Dies3, Dies4);
                     }
                 }
-                if (R_CHECK_3 > 15 && R_KILL == 0) {
+                if (R_CHECK_3 > cn.IN_OUT_RANGE && R_KILL == 0) {
                     flag_r = true;
                     Toast.makeText(Main.this,
                             getString(R.string.youneedtokillatlistone),Toast.LENGTH_LONG).show();
-                } else if (R_CHECK_3 > 24 && NO_POSSIBLE_MOVE == 1) {
+                } else if (R_CHECK_3 > cn.DESTINATION && NO_POSSIBLE_MOVE == 1) {
                     flag_r = true;
                     Toast.makeText(Main.this,
                             getString(R.string.moveotherpawns),Toast.LENGTH_LONG).show();
@@ -797,8 +797,8 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                     @Override
                                     public void run() {
                                         p_cnt++;
-                                        if (R_CHECK_3 <= 24) {
-                                            if (storeId_R[3] + 1 == 24 && R_CHECK_3 == 24) {
+                                        if (R_CHECK_3 <= cn.DESTINATION) {
+                                            if (storeId_R[3] + 1 == cn.DESTINATION && R_CHECK_3 == cn.DESTINATION) {
                                                 storeId_R[3] = addRemovePawns(cn.ll_r_cell, storeId_R[3], 1, 3,
                                                         cn.pawns_layout_in[0], cn.pawns_icon[0], cn.R_tag);
                                                 storeIv_R[3] = syncPawnsIdWithLL(cn.ll_r_cell, storeId_R[3], storeIv_R[3],
@@ -810,7 +810,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                 if (NO_OF_IN_R == 4) {
                                                     R_CROWN_ID = (byte) (NO_OF_WINNER);
                                                 }
-                                            } else if (R_KILL > 0 && R_CHECK_3 > 15) {
+                                            } else if (R_KILL > 0 && R_CHECK_3 > cn.IN_OUT_RANGE) {
 
                                                 storeId_R[3] = addRemovePawns(cn.ll_r_cell, storeId_R[3], 1, 3,
                                                         cn.pawns_layout_out[0], cn.pawns_icon[0], cn.R_tag);
@@ -828,7 +828,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                     R_KILL = (short) (R_KILL + sendHome_1 + sendHome_2+ sendHome_3);
                                                     flag_r = false;
                                                 }
-                                            } else if (R_CHECK_3 <= 15) {
+                                            } else if (R_CHECK_3 <= cn.IN_OUT_RANGE) {
                                                 storeId_R[3] = addRemovePawns(cn.ll_r_cell, storeId_R[3], 1, 3,
                                                         cn.pawns_layout_out[0], cn.pawns_icon[0], cn.R_tag);
                                                 storeIv_R[3] = syncPawnsIdWithLL(cn.ll_r_cell, storeId_R[3], storeIv_R[3],
@@ -866,7 +866,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                         }
                                         handler1.removeCallbacks(this);
                                     }
-                                }, i1 * 300);
+                                }, i1 * cn.VT);
                             }
                         }
                     }
@@ -919,7 +919,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
         B_CHECK_3 = (short) (storeId_B[3] + i1);
 
         // a pawn can move only if its target does not pass cell 24
-        if ((B_CHECK_0 <= 24) || (B_CHECK_1 <= 24) || (B_CHECK_2 <= 24) || (B_CHECK_3 <= 24)) {
+        if ((B_CHECK_0 <= cn.DESTINATION) || (B_CHECK_1 <= cn.DESTINATION) || (B_CHECK_2 <= cn.DESTINATION) || (B_CHECK_3 <= cn.DESTINATION)) {
 
 
             // Despite the name, 1 here means at least one pawn has a target within 24. The
@@ -934,27 +934,27 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
             storeIv_B[3].setEnabled(true);
 
 
-            if (B_CHECK_0 <= 24) {
+            if (B_CHECK_0 <= cn.DESTINATION) {
 
                 storeIv_B[0].startAnimation(animMove);
             }
-            if (B_CHECK_1 <= 24) {
+            if (B_CHECK_1 <= cn.DESTINATION) {
 
                 storeIv_B[1].startAnimation(animMove);
             }
 
-            if (B_CHECK_2 <= 24) {
+            if (B_CHECK_2 <= cn.DESTINATION) {
 
                 storeIv_B[2].startAnimation(animMove);
             }
-            if (B_CHECK_3 <= 24) {
+            if (B_CHECK_3 <= cn.DESTINATION) {
 
                 storeIv_B[3].startAnimation(animMove);
             }
             System.out.println("NO_POSSIBLE_MOVE 1 ...." + NO_POSSIBLE_MOVE);
 
             // without a kill, cells beyond 15 are closed and the pawn goes round again
-            if (B_CHECK_0 > 15 && B_CHECK_1 > 15 && B_CHECK_2 > 15 && B_CHECK_3 > 15 && B_KILL == 0) {
+            if (B_CHECK_0 > cn.IN_OUT_RANGE && B_CHECK_1 > cn.IN_OUT_RANGE && B_CHECK_2 > cn.IN_OUT_RANGE && B_CHECK_3 > cn.IN_OUT_RANGE && B_KILL == 0) {
 
                 ROUND_AGAIN = 1;
 
@@ -1008,10 +1008,10 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                 }
 
                 // flag_b stays true so that the turn remains open and another pawn can be tapped.
-                if (B_CHECK_0 > 15 && B_KILL == 0) {
+                if (B_CHECK_0 > cn.IN_OUT_RANGE && B_KILL == 0) {
                     flag_b = true;
                     Toast.makeText(Main.this, getString(R.string.youneedtokillatlistone), Toast.LENGTH_LONG).show();
-                } else if (B_CHECK_0 > 24 && NO_POSSIBLE_MOVE == 1) {
+                } else if (B_CHECK_0 > cn.DESTINATION && NO_POSSIBLE_MOVE == 1) {
                     flag_b = true;
                     Toast.makeText(Main.this, getString(R.string.moveotherpawns), Toast.LENGTH_LONG).show();
 
@@ -1035,12 +1035,12 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                     // one.
                                     p_cnt = (short) (p_cnt + 1);
 
-                                    if (B_CHECK_0 <= 24) {
+                                    if (B_CHECK_0 <= cn.DESTINATION) {
 
                                         // The pawn enters only when this step lands on 24 and 24
                                         // is also its exact target. A target that would pass 24
                                         // never reaches this branch.
-                                        if (storeId_B[0] + 1 == 24 && B_CHECK_0 == 24) {
+                                        if (storeId_B[0] + 1 == cn.DESTINATION && B_CHECK_0 == cn.DESTINATION) {
 
                                             storeId_B[0] = addRemovePawns(cn.ll_b_cell, storeId_B[0], 1, 0, cn.pawns_layout_in[1], cn.pawns_icon[1], cn.B_tag);
                                             storeIv_B[0] = syncPawnsIdWithLL(cn.ll_b_cell, storeId_B[0], storeIv_B[0], 0, cn.B_tag);
@@ -1059,7 +1059,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                 B_CROWN_ID = (byte) NO_OF_WINNER;
                                             }
 
-                                        } else if (B_KILL > 0 && B_CHECK_0 > 15) {
+                                        } else if (B_KILL > 0 && B_CHECK_0 > cn.IN_OUT_RANGE) {
 
                                             // Each step advances the pawn by one cell. The
                                             // returned cell id replaces the stored one, and the
@@ -1090,7 +1090,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                 flag_b = false;
                                             }
 
-                                        } else if (B_CHECK_0 <= 15) {
+                                        } else if (B_CHECK_0 <= cn.IN_OUT_RANGE) {
                                             storeId_B[0] = addRemovePawns(cn.ll_b_cell, storeId_B[0], 1, 0, cn.pawns_layout_out[1], cn.pawns_icon[1], cn.B_tag);
                                             storeIv_B[0] = syncPawnsIdWithLL(cn.ll_b_cell, storeId_B[0], storeIv_B[0], 0, cn.B_tag);
 
@@ -1128,7 +1128,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                     // not cancel the steps still pending.
                                     handler1.removeCallbacks(this);
                                 }
-                            }, i1 * 300);
+                            }, i1 * cn.VT);
                             i1--;
                         }
                     }
@@ -1158,10 +1158,10 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
 
                 }
 
-                if (B_CHECK_1 > 15 && B_KILL == 0) {
+                if (B_CHECK_1 > cn.IN_OUT_RANGE && B_KILL == 0) {
                     flag_b = true;
                     Toast.makeText(Main.this, getString(R.string.youneedtokillatlistone), Toast.LENGTH_LONG).show();
-                } else if (B_CHECK_1 > 24 && NO_POSSIBLE_MOVE == 1) {
+                } else if (B_CHECK_1 > cn.DESTINATION && NO_POSSIBLE_MOVE == 1) {
                     flag_b = true;
                     Toast.makeText(Main.this, getString(R.string.moveotherpawns), Toast.LENGTH_LONG).show();
 
@@ -1176,9 +1176,9 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                 public void run() {
                                     p_cnt = (short) (p_cnt + 1);
 
-                                    if (B_CHECK_1 <= 24) {
+                                    if (B_CHECK_1 <= cn.DESTINATION) {
 
-                                        if (storeId_B[1] + 1 == 24 && B_CHECK_1 == 24) {
+                                        if (storeId_B[1] + 1 == cn.DESTINATION && B_CHECK_1 == cn.DESTINATION) {
 
 
                                             storeId_B[1] = addRemovePawns(cn.ll_b_cell, storeId_B[1], 1, 1, cn.pawns_layout_in[1], cn.pawns_icon[1], cn.B_tag);
@@ -1193,7 +1193,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                 B_CROWN_ID = (byte) NO_OF_WINNER;
                                             }
 
-                                        } else if (B_KILL > 0 && B_CHECK_1 > 15) {
+                                        } else if (B_KILL > 0 && B_CHECK_1 > cn.IN_OUT_RANGE) {
 
                                             storeId_B[1] = addRemovePawns(cn.ll_b_cell, storeId_B[1], 1, 1, cn.pawns_layout_out[1], cn.pawns_icon[1], cn.B_tag);
                                             storeIv_B[1] = syncPawnsIdWithLL(cn.ll_b_cell, storeId_B[1], storeIv_B[1], 1, cn.B_tag);
@@ -1212,7 +1212,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
 
                                             }
 
-                                        } else if (B_CHECK_1 <= 15) {
+                                        } else if (B_CHECK_1 <= cn.IN_OUT_RANGE) {
                                             storeId_B[1] = addRemovePawns(cn.ll_b_cell, storeId_B[1], 1, 1, cn.pawns_layout_out[1], cn.pawns_icon[1], cn.B_tag);
                                             storeIv_B[1] = syncPawnsIdWithLL(cn.ll_b_cell, storeId_B[1], storeIv_B[1], 1, cn.B_tag);
 
@@ -1248,7 +1248,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                     }
                                     handler1.removeCallbacks(this);
                                 }
-                            }, i1 * 300);
+                            }, i1 * cn.VT);
                             i1--;
                         }
                     }
@@ -1275,10 +1275,10 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
 
                 }
 
-                if (B_CHECK_2 > 15 && B_KILL == 0) {
+                if (B_CHECK_2 > cn.IN_OUT_RANGE && B_KILL == 0) {
                     flag_b = true;
                     Toast.makeText(Main.this, getString(R.string.youneedtokillatlistone), Toast.LENGTH_LONG).show();
-                } else if (B_CHECK_2 > 24 && NO_POSSIBLE_MOVE == 1) {
+                } else if (B_CHECK_2 > cn.DESTINATION && NO_POSSIBLE_MOVE == 1) {
                     flag_b = true;
                     Toast.makeText(Main.this, getString(R.string.moveotherpawns), Toast.LENGTH_LONG).show();
 
@@ -1293,9 +1293,9 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                 public void run() {
                                     p_cnt = (short) (p_cnt + 1);
 
-                                    if (B_CHECK_2 <= 24) {
+                                    if (B_CHECK_2 <= cn.DESTINATION) {
 
-                                        if (storeId_B[2] + 1 == 24 && B_CHECK_2 == 24) {
+                                        if (storeId_B[2] + 1 == cn.DESTINATION && B_CHECK_2 == cn.DESTINATION) {
 
                                             storeId_B[2] = addRemovePawns(cn.ll_b_cell, storeId_B[2], 1, 2, cn.pawns_layout_in[1], cn.pawns_icon[1], cn.B_tag);
                                             storeIv_B[2] = syncPawnsIdWithLL(cn.ll_b_cell, storeId_B[2], storeIv_B[2], 2, cn.B_tag);
@@ -1309,7 +1309,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                 B_CROWN_ID = (byte) NO_OF_WINNER;
                                             }
 
-                                        } else if (B_KILL > 0 && B_CHECK_2 > 15) {
+                                        } else if (B_KILL > 0 && B_CHECK_2 > cn.IN_OUT_RANGE) {
 
                                             storeId_B[2] = addRemovePawns(cn.ll_b_cell, storeId_B[2], 1, 2, cn.pawns_layout_out[1], cn.pawns_icon[1], cn.B_tag);
                                             storeIv_B[2] = syncPawnsIdWithLL(cn.ll_b_cell, storeId_B[2], storeIv_B[2], 2, cn.B_tag);
@@ -1328,7 +1328,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                 flag_b = false;
                                             }
 
-                                        } else if (B_CHECK_2 <= 15) {
+                                        } else if (B_CHECK_2 <= cn.IN_OUT_RANGE) {
                                             storeId_B[2] = addRemovePawns(cn.ll_b_cell, storeId_B[2], 1, 2, cn.pawns_layout_out[1], cn.pawns_icon[1], cn.B_tag);
                                             storeIv_B[2] = syncPawnsIdWithLL(cn.ll_b_cell, storeId_B[2], storeIv_B[2], 2, cn.B_tag);
 
@@ -1363,7 +1363,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                     }
                                     handler1.removeCallbacks(this);
                                 }
-                            }, i1 * 300);
+                            }, i1 * cn.VT);
                             i1--;
                         }
                     }
@@ -1390,10 +1390,10 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
 
                 }
 
-                if (B_CHECK_3 > 15 && B_KILL == 0) {
+                if (B_CHECK_3 > cn.IN_OUT_RANGE && B_KILL == 0) {
                     flag_b = true;
                     Toast.makeText(Main.this, getString(R.string.youneedtokillatlistone), Toast.LENGTH_LONG).show();
-                } else if (B_CHECK_3 > 24 && NO_POSSIBLE_MOVE == 1) {
+                } else if (B_CHECK_3 > cn.DESTINATION && NO_POSSIBLE_MOVE == 1) {
                     flag_b = true;
                     Toast.makeText(Main.this, getString(R.string.moveotherpawns), Toast.LENGTH_LONG).show();
 
@@ -1408,9 +1408,9 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                 public void run() {
                                     p_cnt = (short) (p_cnt + 1);
 
-                                    if (B_CHECK_3 <= 24) {
+                                    if (B_CHECK_3 <= cn.DESTINATION) {
 
-                                        if (storeId_B[3] + 1 == 24 && B_CHECK_3 == 24) {
+                                        if (storeId_B[3] + 1 == cn.DESTINATION && B_CHECK_3 == cn.DESTINATION) {
 
                                             storeId_B[3] = addRemovePawns(cn.ll_b_cell, storeId_B[3], 1, 3, cn.pawns_layout_in[1], cn.pawns_icon[1], cn.B_tag);
                                             storeIv_B[3] = syncPawnsIdWithLL(cn.ll_b_cell, storeId_B[3], storeIv_B[3], 3, cn.B_tag);
@@ -1423,7 +1423,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                 B_CROWN_ID = (byte) NO_OF_WINNER;
                                             }
 
-                                        } else if (B_KILL > 0 && B_CHECK_3 > 15) {
+                                        } else if (B_KILL > 0 && B_CHECK_3 > cn.IN_OUT_RANGE) {
 
                                             storeId_B[3] = addRemovePawns(cn.ll_b_cell, storeId_B[3], 1, 3, cn.pawns_layout_out[1], cn.pawns_icon[1], cn.B_tag);
                                             storeIv_B[3] = syncPawnsIdWithLL(cn.ll_b_cell, storeId_B[3], storeIv_B[3], 3, cn.B_tag);
@@ -1441,7 +1441,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                 flag_b = false;
                                             }
 
-                                        } else if (B_CHECK_3 <= 15) {
+                                        } else if (B_CHECK_3 <= cn.IN_OUT_RANGE) {
 
                                             storeId_B[3] = addRemovePawns(cn.ll_b_cell, storeId_B[3], 1, 3, cn.pawns_layout_out[1], cn.pawns_icon[1], cn.B_tag);
                                             storeIv_B[3] = syncPawnsIdWithLL(cn.ll_b_cell, storeId_B[3], storeIv_B[3], 3, cn.B_tag);
@@ -1477,7 +1477,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                     }
                                     handler1.removeCallbacks(this);
                                 }
-                            }, i1 * 300);
+                            }, i1 * cn.VT);
                             i1--;
                         }
                     }
@@ -1524,7 +1524,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
         Y_CHECK_3 = (short) (storeId_Y[3] + i1);
         // No pawn can land at 24 or below. Capture results are cleared so the previous move's
         // values are not passed on, and the turn is handed over with a step count of 1.
-        if (Y_CHECK_0 > 24 && Y_CHECK_1 > 24 && Y_CHECK_2 > 24 && Y_CHECK_3 > 24) {
+        if (Y_CHECK_0 > cn.DESTINATION && Y_CHECK_1 > cn.DESTINATION && Y_CHECK_2 > cn.DESTINATION && Y_CHECK_3 > cn.DESTINATION) {
             NO_POSSIBLE_MOVE = 0;
             System.out.println("NO_POSSIBLE_MOVE 0...." + NO_POSSIBLE_MOVE);
             sendHome_1 = 0;
@@ -1544,16 +1544,16 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
             storeIv_Y[1].setEnabled(true);
             storeIv_Y[2].setEnabled(true);
             storeIv_Y[3].setEnabled(true);
-            if (Y_CHECK_0 <= 24) {
+            if (Y_CHECK_0 <= cn.DESTINATION) {
                 storeIv_Y[0].startAnimation(animMove);
             }
-            if (Y_CHECK_1 <= 24) {
+            if (Y_CHECK_1 <= cn.DESTINATION) {
                 storeIv_Y[1].startAnimation(animMove);
             }
-            if (Y_CHECK_2 <= 24) {
+            if (Y_CHECK_2 <= cn.DESTINATION) {
                 storeIv_Y[2].startAnimation(animMove);
             }
-            if (Y_CHECK_3 <= 24) {
+            if (Y_CHECK_3 <= cn.DESTINATION) {
                 storeIv_Y[3].startAnimation(animMove);
             }
 
@@ -1564,7 +1564,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
             System.out.println("NO_POSSIBLE_MOVE 1 ...." + NO_POSSIBLE_MOVE);
             // Round again applies only when every yellow pawn's target passes 15 and yellow has
             // not captured yet. Otherwise a pawn cannot pass 15 without a kill.
-            if (Y_CHECK_0 > 15 && Y_CHECK_1 > 15 && Y_CHECK_2 > 15 && Y_CHECK_3 > 15 && Y_KILL == 0) {
+            if (Y_CHECK_0 > cn.IN_OUT_RANGE && Y_CHECK_1 > cn.IN_OUT_RANGE && Y_CHECK_2 > cn.IN_OUT_RANGE && Y_CHECK_3 > cn.IN_OUT_RANGE && Y_KILL == 0) {
                 ROUND_AGAIN = 1;
             }
         }
@@ -1594,10 +1594,10 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                 }
                 // Past 15 with no capture, the pawn may not move. flag_y stays true so the player
                 // can pick another pawn this turn.
-                if (Y_CHECK_0 > 15 && Y_KILL == 0) {
+                if (Y_CHECK_0 > cn.IN_OUT_RANGE && Y_KILL == 0) {
                     flag_y = true;
                     Toast.makeText(Main.this, getString(R.string.youneedtokillatlistone), Toast.LENGTH_LONG).show();
-                } else if (Y_CHECK_0 > 24 && NO_POSSIBLE_MOVE == 1) {
+                } else if (Y_CHECK_0 > cn.DESTINATION && NO_POSSIBLE_MOVE == 1) {
                     flag_y = true;
                     Toast.makeText(Main.this, getString(R.string.moveotherpawns), Toast.LENGTH_LONG).show();
                 } else {
@@ -1616,11 +1616,11 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                         // captures are checked.
                                         p_cnt++;
 
-                                        if (Y_CHECK_0 <= 24) {
+                                        if (Y_CHECK_0 <= cn.DESTINATION) {
                                             // This step reaches 24 and the move's target is
                                             // exactly 24, so the pawn goes into pawns_layout_in
                                             // instead of onto the track. The move ends here.
-                                            if (storeId_Y[0] + 1 == 24 && Y_CHECK_0 == 24) {
+                                            if (storeId_Y[0] + 1 == cn.DESTINATION && Y_CHECK_0 == cn.DESTINATION) {
                                                 storeId_Y[0] = addRemovePawns(cn.ll_y_cell, storeId_Y[0], 1, 0, cn.pawns_layout_in[2], cn.pawns_icon[2], cn.Y_tag);
                                                 storeIv_Y[0] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[0], storeIv_Y[0], 0, cn.Y_tag);
                                                 flag_y = false;
@@ -1635,7 +1635,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                 if (NO_OF_IN_Y == 4) {
                                                     Y_CROWN_ID = (byte) NO_OF_WINNER;
                                                 }
-                                            } else if (Y_KILL > 0 && Y_CHECK_0 > 15) {
+                                            } else if (Y_KILL > 0 && Y_CHECK_0 > cn.IN_OUT_RANGE) {
                                                 storeId_Y[0] = addRemovePawns(cn.ll_y_cell, storeId_Y[0], 1, 0, cn.pawns_layout_out[2], cn.pawns_icon[2], cn.Y_tag);
                                                 storeIv_Y[0] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[0], storeIv_Y[0], 0, cn.Y_tag);
                                                 storeIv_Y[0].startAnimation(movepawn);
@@ -1654,7 +1654,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                     Y_KILL += sendHome_1 + sendHome_2 + sendHome_3;
                                                     flag_y = false;
                                                 }
-                                            } else if (Y_CHECK_0 <= 15) {
+                                            } else if (Y_CHECK_0 <= cn.IN_OUT_RANGE) {
 
                                                 storeId_Y[0] = addRemovePawns(cn.ll_y_cell, storeId_Y[0], 1, 0, cn.pawns_layout_out[2], cn.pawns_icon[2], cn.Y_tag);
                                                 storeIv_Y[0] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[0], storeIv_Y[0], 0, cn.Y_tag);
@@ -1697,7 +1697,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                         handler1.removeCallbacks(this);
                                     }
 
-                                }, i1 * 300);
+                                }, i1 * cn.VT);
                                 // The loop leaves i1 at 0. A further click during the move
                                 // therefore posts no more steps, unless the ROUND_AGAIN branch
                                 // sets i1 again.
@@ -1724,10 +1724,10 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                         checkNextTurn(false, k, NO_OF_IN_Y, NO_OF_IN_G, NO_OF_IN_R, NO_OF_IN_B, sendHome_1, sendHome_2, sendHome_3, Dies3, Dies4, Dies1, Dies2);
                     }
                 }
-                if (Y_CHECK_1 > 15 && Y_KILL == 0) {
+                if (Y_CHECK_1 > cn.IN_OUT_RANGE && Y_KILL == 0) {
                     flag_y = true;
                     Toast.makeText(Main.this, getString(R.string.youneedtokillatlistone), Toast.LENGTH_LONG).show();
-                } else if (Y_CHECK_1 > 24 && NO_POSSIBLE_MOVE == 1) {
+                } else if (Y_CHECK_1 > cn.DESTINATION && NO_POSSIBLE_MOVE == 1) {
                     flag_y = true;
                     Toast.makeText(Main.this, getString(R.string.moveotherpawns), Toast.LENGTH_LONG).show();
                 } else {
@@ -1738,8 +1738,8 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                     @Override
                                     public void run() {
                                         p_cnt++;
-                                        if (Y_CHECK_1 <= 24) {
-                                            if (storeId_Y[1] + 1 == 24 && Y_CHECK_1 == 24) {
+                                        if (Y_CHECK_1 <= cn.DESTINATION) {
+                                            if (storeId_Y[1] + 1 == cn.DESTINATION && Y_CHECK_1 == cn.DESTINATION) {
                                                 storeId_Y[1] = addRemovePawns(cn.ll_y_cell, storeId_Y[1], 1, 1, cn.pawns_layout_in[2], cn.pawns_icon[2], cn.Y_tag);
                                                 storeIv_Y[1] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[1], storeIv_Y[1], 1, cn.Y_tag);
                                                 flag_y = false;
@@ -1750,7 +1750,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                     Y_CROWN_ID = (byte) NO_OF_WINNER;
                                                 }
 
-                                            } else if (Y_KILL > 0 && Y_CHECK_1 > 15) {
+                                            } else if (Y_KILL > 0 && Y_CHECK_1 > cn.IN_OUT_RANGE) {
                                                 storeId_Y[1] = addRemovePawns(cn.ll_y_cell, storeId_Y[1], 1, 1, cn.pawns_layout_out[2], cn.pawns_icon[2], cn.Y_tag);
                                                 storeIv_Y[1] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[1], storeIv_Y[1], 1, cn.Y_tag);
                                                 storeIv_Y[1].startAnimation(movepawn);
@@ -1762,7 +1762,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                     Y_KILL += sendHome_1 + sendHome_2 + sendHome_3;
                                                     flag_y = false;
                                                 }
-                                            } else if (Y_CHECK_1 <= 15) {
+                                            } else if (Y_CHECK_1 <= cn.IN_OUT_RANGE) {
 
                                                 storeId_Y[1] = addRemovePawns(cn.ll_y_cell, storeId_Y[1], 1, 1, cn.pawns_layout_out[2], cn.pawns_icon[2], cn.Y_tag);
                                                 storeIv_Y[1] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[1], storeIv_Y[1], 1, cn.Y_tag);
@@ -1796,7 +1796,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                         handler1.removeCallbacks(this);
                                     }
 
-                                }, i1 * 300);
+                                }, i1 * cn.VT);
                                 i1--;
                             }
                         }
@@ -1820,10 +1820,10 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                         checkNextTurn(false, k, NO_OF_IN_Y, NO_OF_IN_G, NO_OF_IN_R, NO_OF_IN_B, sendHome_1, sendHome_2, sendHome_3, Dies3, Dies4, Dies1, Dies2);
                     }
                 }
-                if (Y_CHECK_2 > 15 && Y_KILL == 0) {
+                if (Y_CHECK_2 > cn.IN_OUT_RANGE && Y_KILL == 0) {
                     flag_y = true;
                     Toast.makeText(Main.this, getString(R.string.youneedtokillatlistone), Toast.LENGTH_LONG).show();
-                } else if (Y_CHECK_2 > 24 && NO_POSSIBLE_MOVE == 1) {
+                } else if (Y_CHECK_2 > cn.DESTINATION && NO_POSSIBLE_MOVE == 1) {
                     flag_y = true;
                     Toast.makeText(Main.this, getString(R.string.moveotherpawns), Toast.LENGTH_LONG).show();
                 } else {
@@ -1834,8 +1834,8 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                     @Override
                                     public void run() {
                                         p_cnt++;
-                                        if (Y_CHECK_2 <= 24) {
-                                            if (storeId_Y[2] + 1 == 24 && Y_CHECK_2 == 24) {
+                                        if (Y_CHECK_2 <= cn.DESTINATION) {
+                                            if (storeId_Y[2] + 1 == cn.DESTINATION && Y_CHECK_2 == cn.DESTINATION) {
                                                 storeId_Y[2] = addRemovePawns(cn.ll_y_cell, storeId_Y[2], 1, 2, cn.pawns_layout_in[2], cn.pawns_icon[2], cn.Y_tag);
                                                 storeIv_Y[2] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[2], storeIv_Y[2], 2, cn.Y_tag);
                                                 flag_y = false;
@@ -1846,7 +1846,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                     Y_CROWN_ID = (byte) NO_OF_WINNER;
                                                 }
 
-                                            } else if (Y_KILL > 0 && Y_CHECK_2 > 15) {
+                                            } else if (Y_KILL > 0 && Y_CHECK_2 > cn.IN_OUT_RANGE) {
                                                 storeId_Y[2] = addRemovePawns(cn.ll_y_cell, storeId_Y[2], 1, 2, cn.pawns_layout_out[2], cn.pawns_icon[2], cn.Y_tag);
                                                 storeIv_Y[2] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[2], storeIv_Y[2], 2, cn.Y_tag);
                                                 storeIv_Y[2].startAnimation(movepawn);
@@ -1858,7 +1858,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                     Y_KILL += sendHome_1 + sendHome_2 + sendHome_3;
                                                     flag_y = false;
                                                 }
-                                            } else if (Y_CHECK_2 <= 15) {
+                                            } else if (Y_CHECK_2 <= cn.IN_OUT_RANGE) {
 
                                                 storeId_Y[2] = addRemovePawns(cn.ll_y_cell, storeId_Y[2], 1, 2, cn.pawns_layout_out[2], cn.pawns_icon[2], cn.Y_tag);
                                                 storeIv_Y[2] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[2], storeIv_Y[2], 2, cn.Y_tag);
@@ -1892,7 +1892,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                         handler1.removeCallbacks(this);
                                     }
 
-                                }, i1 * 300);
+                                }, i1 * cn.VT);
                                 i1--;
                             }
                         }
@@ -1916,10 +1916,10 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                         checkNextTurn(false, k, NO_OF_IN_Y, NO_OF_IN_G, NO_OF_IN_R, NO_OF_IN_B, sendHome_1, sendHome_2, sendHome_3, Dies3, Dies4, Dies1, Dies2);
                     }
                 }
-                if (Y_CHECK_3 > 15 && Y_KILL == 0) {
+                if (Y_CHECK_3 > cn.IN_OUT_RANGE && Y_KILL == 0) {
                     flag_y = true;
                     Toast.makeText(Main.this, getString(R.string.youneedtokillatlistone), Toast.LENGTH_LONG).show();
-                } else if (Y_CHECK_3 > 24 && NO_POSSIBLE_MOVE == 1) {
+                } else if (Y_CHECK_3 > cn.DESTINATION && NO_POSSIBLE_MOVE == 1) {
                     flag_y = true;
                     Toast.makeText(Main.this, getString(R.string.moveotherpawns), Toast.LENGTH_LONG).show();
                 } else {
@@ -1930,8 +1930,8 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                     @Override
                                     public void run() {
                                         p_cnt++;
-                                        if (Y_CHECK_3 <= 24) {
-                                            if (storeId_Y[3] + 1 == 24 && Y_CHECK_3 == 24) {
+                                        if (Y_CHECK_3 <= cn.DESTINATION) {
+                                            if (storeId_Y[3] + 1 == cn.DESTINATION && Y_CHECK_3 == cn.DESTINATION) {
                                                 storeId_Y[3] = addRemovePawns(cn.ll_y_cell, storeId_Y[3], 1, 3, cn.pawns_layout_in[2], cn.pawns_icon[2], cn.Y_tag);
                                                 storeIv_Y[3] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[3], storeIv_Y[3], 3, cn.Y_tag);
                                                 flag_y = false;
@@ -1941,7 +1941,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                 if (NO_OF_IN_Y == 4) {
                                                     Y_CROWN_ID = (byte) NO_OF_WINNER;
                                                 }
-                                            } else if (Y_KILL > 0 && Y_CHECK_3 > 15) {
+                                            } else if (Y_KILL > 0 && Y_CHECK_3 > cn.IN_OUT_RANGE) {
                                                 storeId_Y[3] = addRemovePawns(cn.ll_y_cell, storeId_Y[3], 1, 3, cn.pawns_layout_out[2], cn.pawns_icon[2], cn.Y_tag);
                                                 storeIv_Y[3] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[3], storeIv_Y[3], 3, cn.Y_tag);
                                                 storeIv_Y[3].startAnimation(movepawn);
@@ -1953,7 +1953,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                     Y_KILL += sendHome_1 + sendHome_2 + sendHome_3;
                                                     flag_y = false;
                                                 }
-                                            } else if (Y_CHECK_3 <= 15) {
+                                            } else if (Y_CHECK_3 <= cn.IN_OUT_RANGE) {
 
                                                 storeId_Y[3] = addRemovePawns(cn.ll_y_cell, storeId_Y[3], 1, 3, cn.pawns_layout_out[2], cn.pawns_icon[2], cn.Y_tag);
                                                 storeIv_Y[3] = syncPawnsIdWithLL(cn.ll_y_cell, storeId_Y[3], storeIv_Y[3], 3, cn.Y_tag);
@@ -1987,7 +1987,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                         handler1.removeCallbacks(this);
                                     }
 
-                                }, i1 * 300);
+                                }, i1 * cn.VT);
                                 i1--;
                             }
                         }
@@ -2032,25 +2032,25 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
         G_CHECK_3 = (short) (storeId_G[3] + i1);
         // 24 is the last cell. All four views are enabled so the click guards below decide, but
         // only pawns with a target within 24 are animated.
-        if ((G_CHECK_0 <= 24) || (G_CHECK_1 <= 24) || (G_CHECK_2 <= 24) || (G_CHECK_3 <= 24)) {
+        if ((G_CHECK_0 <= cn.DESTINATION) || (G_CHECK_1 <= cn.DESTINATION) || (G_CHECK_2 <= cn.DESTINATION) || (G_CHECK_3 <= cn.DESTINATION)) {
             NO_POSSIBLE_MOVE = 1;
             storeIv_G[0].setEnabled(true);
             storeIv_G[1].setEnabled(true);
             storeIv_G[2].setEnabled(true);
             storeIv_G[3].setEnabled(true);
-            if (G_CHECK_0 <= 24)
+            if (G_CHECK_0 <= cn.DESTINATION)
                 storeIv_G[0].startAnimation(animMove);
-            if (G_CHECK_1 <= 24)
+            if (G_CHECK_1 <= cn.DESTINATION)
                 storeIv_G[1].startAnimation(animMove);
-            if (G_CHECK_2 <= 24)
+            if (G_CHECK_2 <= cn.DESTINATION)
                 storeIv_G[2].startAnimation(animMove);
-            if (G_CHECK_3 <= 24)
+            if (G_CHECK_3 <= cn.DESTINATION)
                 storeIv_G[3].startAnimation(animMove);
             System.out.println("NO_POSSIBLE_MOVE 1 ...." + NO_POSSIBLE_MOVE);
 
             // Every target is above 15 and no kill exists, so the normal rule would refuse every
             // move. ROUND_AGAIN lets the clicked pawn move with ROUND_LIMIT taken off its target.
-            if ((G_CHECK_0 > 15) && (G_CHECK_1 > 15) && (G_CHECK_2 > 15) && (G_CHECK_3 > 15)) {
+            if ((G_CHECK_0 > cn.IN_OUT_RANGE) && (G_CHECK_1 > cn.IN_OUT_RANGE) && (G_CHECK_2 > cn.IN_OUT_RANGE) && (G_CHECK_3 > cn.IN_OUT_RANGE)) {
                 if (G_KILL == 0) {
                     ROUND_AGAIN = 1;
 
@@ -2092,10 +2092,10 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                 }
                 // Without a kill, the pawn may not pass cell 15. flag_g stays true, so another
                 // pawn can still be chosen this turn.
-                if ((G_CHECK_0 > 15) && (G_KILL == 0)) {
+                if ((G_CHECK_0 > cn.IN_OUT_RANGE) && (G_KILL == 0)) {
                     flag_g = true;
                     Toast.makeText(Main.this, getString(R.string.youneedtokillatlistone), Toast.LENGTH_LONG).show();
-                } else if ((G_CHECK_0 > 24) && (NO_POSSIBLE_MOVE == 1)) {
+                } else if ((G_CHECK_0 > cn.DESTINATION) && (NO_POSSIBLE_MOVE == 1)) {
                     flag_g = true;
                     Toast.makeText(Main.this, getString(R.string.moveotherpawns), Toast.LENGTH_LONG).show();
                 } else if (flag_g) {
@@ -2116,12 +2116,12 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
 
                                     // G_CHECK_0 is the target fixed at click time, so these
                                     // conditions give the same result on every step of one move.
-                                    if (G_CHECK_0 <= 24) {
+                                    if (G_CHECK_0 <= cn.DESTINATION) {
 
                                         // True only on the final step of a move that lands exactly
                                         // on 24. The pawn then goes into pawns_layout_in instead
                                         // of pawns_layout_out.
-                                        if (((storeId_G[0] + 1 == 24)) && (G_CHECK_0 == 24)) {
+                                        if (((storeId_G[0] + 1 == cn.DESTINATION)) && (G_CHECK_0 == cn.DESTINATION)) {
 
                                             storeId_G[0] = addRemovePawns(cn.ll_g_cell, storeId_G[0], 1, 0, cn.pawns_layout_in[3], cn.pawns_icon[3],cn.G_tag);
                                             storeIv_G[0] = syncPawnsIdWithLL(cn.ll_g_cell, storeId_G[0], storeIv_G[0], 0,cn.G_tag);
@@ -2142,7 +2142,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                         } else {
                                             // Past cell 15, the pawn moves only once at least one
                                             // kill exists.
-                                            if ((G_KILL > 0) && (G_CHECK_0 > 15)) {
+                                            if ((G_KILL > 0) && (G_CHECK_0 > cn.IN_OUT_RANGE)) {
                                                 storeId_G[0] = addRemovePawns(cn.ll_g_cell, storeId_G[0], 1, 0, cn.pawns_layout_out[3], cn.pawns_icon[3],cn.G_tag);
                                                 storeIv_G[0] = syncPawnsIdWithLL(cn.ll_g_cell, storeId_G[0], storeIv_G[0], 0,cn.G_tag);
                                                 storeIv_G[0].startAnimation(movepawn);
@@ -2161,7 +2161,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
 
                                                     flag_g = false;
                                                 }
-                                            } else if (G_CHECK_0 <= 15) {
+                                            } else if (G_CHECK_0 <= cn.IN_OUT_RANGE) {
                                                 storeId_G[0] = addRemovePawns(cn.ll_g_cell, storeId_G[0], 1, 0, cn.pawns_layout_out[3], cn.pawns_icon[3],cn.G_tag);
                                                 storeIv_G[0] = syncPawnsIdWithLL(cn.ll_g_cell, storeId_G[0], storeIv_G[0], 0,cn.G_tag);
                                                 storeIv_G[0].startAnimation(movepawn);
@@ -2199,7 +2199,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
 
                                     handler1.removeCallbacks(this);
                                 }
-                            }, i1 * 300);
+                            }, i1 * cn.VT);
                             i1 = (short) (i1 - 1);
                         }
                     }
@@ -2221,10 +2221,10 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                         checkNextTurn(false, k, NO_OF_IN_G, NO_OF_IN_R, NO_OF_IN_B, NO_OF_IN_Y, sendHome_1, sendHome_2, sendHome_3, Dies4, Dies1, Dies2, Dies3);
                     }
                 }
-                if ((G_CHECK_1 > 15) && (G_KILL == 0)) {
+                if ((G_CHECK_1 > cn.IN_OUT_RANGE) && (G_KILL == 0)) {
                     flag_g = true;
                     Toast.makeText(Main.this, getString(R.string.youneedtokillatlistone), Toast.LENGTH_LONG).show();
-                } else if ((G_CHECK_1 > 24) && (NO_POSSIBLE_MOVE == 1)) {
+                } else if ((G_CHECK_1 > cn.DESTINATION) && (NO_POSSIBLE_MOVE == 1)) {
                     flag_g = true;
                     Toast.makeText(Main.this, getString(R.string.moveotherpawns), Toast.LENGTH_LONG).show();
                 } else if (flag_g)
@@ -2236,8 +2236,8 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                 @Override
                                 public void run() {
                                     p_cnt++;
-                                    if (G_CHECK_1 <= 24) {
-                                        if (((storeId_G[1] + 1 == 24)) && (G_CHECK_1 == 24)) {
+                                    if (G_CHECK_1 <= cn.DESTINATION) {
+                                        if (((storeId_G[1] + 1 == cn.DESTINATION)) && (G_CHECK_1 == cn.DESTINATION)) {
                                             storeId_G[1] = addRemovePawns(cn.ll_g_cell, storeId_G[1], 1, 1, cn.pawns_layout_in[3], cn.pawns_icon[3],cn.G_tag);
                                             storeIv_G[1] = syncPawnsIdWithLL(cn.ll_g_cell, storeId_G[1], storeIv_G[1], 1, cn.G_tag);
                                             flag_g = false;
@@ -2250,7 +2250,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
 
                                             }
                                         } else {
-                                            if ((G_KILL > 0) && (G_CHECK_1 > 15)) {
+                                            if ((G_KILL > 0) && (G_CHECK_1 > cn.IN_OUT_RANGE)) {
                                                 storeId_G[1] = addRemovePawns(cn.ll_g_cell, storeId_G[1], 1, 1, cn.pawns_layout_out[3], cn.pawns_icon[3],cn.G_tag);
                                                 storeIv_G[1] = syncPawnsIdWithLL(cn.ll_g_cell, storeId_G[1], storeIv_G[1], 1, cn.G_tag);
                                                 storeIv_G[1].startAnimation(movepawn);
@@ -2262,7 +2262,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                     G_KILL = (short) (G_KILL + (sendHome_1 + sendHome_2 + sendHome_3));
                                                     flag_g = false;
                                                 }
-                                            } else if (G_CHECK_1 <= 15) {
+                                            } else if (G_CHECK_1 <= cn.IN_OUT_RANGE) {
                                                 storeId_G[1] = addRemovePawns(cn.ll_g_cell, storeId_G[1], 1, 1, cn.pawns_layout_out[3], cn.pawns_icon[3],cn. G_tag);
                                                 storeIv_G[1] = syncPawnsIdWithLL(cn.ll_g_cell, storeId_G[1], storeIv_G[1], 1, cn.G_tag);
                                                 storeIv_G[1].startAnimation(movepawn);
@@ -2290,7 +2290,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                     }
                                     handler1.removeCallbacks(this);
                                 }
-                            }, i1 * 300);
+                            }, i1 * cn.VT);
                             i1 = (short) (i1 - 1);
                         }
                     }
@@ -2312,10 +2312,10 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                         checkNextTurn(false, k, NO_OF_IN_G, NO_OF_IN_R, NO_OF_IN_B, NO_OF_IN_Y, sendHome_1, sendHome_2, sendHome_3, Dies4, Dies1, Dies2, Dies3);
                     }
                 }
-                if ((G_CHECK_2 > 15) && (G_KILL == 0)) {
+                if ((G_CHECK_2 > cn.IN_OUT_RANGE) && (G_KILL == 0)) {
                     flag_g = true;
                     Toast.makeText(Main.this, getString(R.string.youneedtokillatlistone), Toast.LENGTH_LONG).show();
-                } else if ((G_CHECK_2 > 24) && (NO_POSSIBLE_MOVE == 1)) {
+                } else if ((G_CHECK_2 > cn.DESTINATION) && (NO_POSSIBLE_MOVE == 1)) {
                     flag_g = true;
                     Toast.makeText(Main.this, getString(R.string.moveotherpawns), Toast.LENGTH_LONG).show();
                 } else if (flag_g)
@@ -2327,8 +2327,8 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                 @Override
                                 public void run() {
                                     p_cnt++;
-                                    if (G_CHECK_2 <= 24) {
-                                        if (((storeId_G[2] + 1 == 24)) && (G_CHECK_2 == 24)) {
+                                    if (G_CHECK_2 <= cn.DESTINATION) {
+                                        if (((storeId_G[2] + 1 == cn.DESTINATION)) && (G_CHECK_2 == cn.DESTINATION)) {
 
                                             storeId_G[2] = addRemovePawns(cn.ll_g_cell, storeId_G[2], 1, 2, cn.pawns_layout_in[3], cn.pawns_icon[3],cn.G_tag);
                                             storeIv_G[2] = syncPawnsIdWithLL(cn.ll_g_cell, storeId_G[2], storeIv_G[2], 2, cn.G_tag);
@@ -2342,7 +2342,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
 
                                             }
                                         } else {
-                                            if ((G_KILL > 0) && (G_CHECK_2 > 15)) {
+                                            if ((G_KILL > 0) && (G_CHECK_2 > cn.IN_OUT_RANGE)) {
                                                 storeId_G[2] = addRemovePawns(cn.ll_g_cell, storeId_G[2], 1, 2, cn.pawns_layout_out[3], cn.pawns_icon[3],cn.G_tag);
                                                 storeIv_G[2] = syncPawnsIdWithLL(cn.ll_g_cell, storeId_G[2], storeIv_G[2], 2, cn.G_tag);
                                                 storeIv_G[2].startAnimation(movepawn);
@@ -2354,7 +2354,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                     G_KILL = (short) (G_KILL + (sendHome_1 + sendHome_2 + sendHome_3));
                                                     flag_g = false;
                                                 }
-                                            } else if (G_CHECK_2 <= 15) {
+                                            } else if (G_CHECK_2 <= cn.IN_OUT_RANGE) {
                                                 storeId_G[2] = addRemovePawns(cn.ll_g_cell, storeId_G[2], 1, 2, cn.pawns_layout_out[3], cn.pawns_icon[3],cn.G_tag);
                                                 storeIv_G[2] = syncPawnsIdWithLL(cn.ll_g_cell, storeId_G[2], storeIv_G[2], 2,cn. G_tag);
                                                 storeIv_G[2].startAnimation(movepawn);
@@ -2383,7 +2383,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
 
                                     handler1.removeCallbacks(this);
                                 }
-                            }, i1 * 300);
+                            }, i1 * cn.VT);
                             i1 = (short) (i1 - 1);
                         }
                     }
@@ -2405,10 +2405,10 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                         checkNextTurn(false, k, NO_OF_IN_G, NO_OF_IN_R, NO_OF_IN_B, NO_OF_IN_Y, sendHome_1, sendHome_2, sendHome_3, Dies4, Dies1, Dies2, Dies3);
                     }
                 }
-                if ((G_CHECK_3 > 15) && (G_KILL == 0)) {
+                if ((G_CHECK_3 > cn.IN_OUT_RANGE) && (G_KILL == 0)) {
                     flag_g = true;
                     Toast.makeText(Main.this, getString(R.string.youneedtokillatlistone), Toast.LENGTH_LONG).show();
-                } else if ((G_CHECK_3 > 24) && (NO_POSSIBLE_MOVE == 1)) {
+                } else if ((G_CHECK_3 > cn.DESTINATION) && (NO_POSSIBLE_MOVE == 1)) {
                     flag_g = true;
                     Toast.makeText(Main.this, getString(R.string.moveotherpawns), Toast.LENGTH_LONG).show();
                 } else if (flag_g)
@@ -2420,8 +2420,8 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                 @Override
                                 public void run() {
                                     p_cnt++;
-                                    if (G_CHECK_3 <= 24) {
-                                        if (((storeId_G[3] + 1 == 24)) && (G_CHECK_3 == 24)) {
+                                    if (G_CHECK_3 <= cn.DESTINATION) {
+                                        if (((storeId_G[3] + 1 == cn.DESTINATION)) && (G_CHECK_3 == cn.DESTINATION)) {
 
                                             storeId_G[3] = addRemovePawns(cn.ll_g_cell, storeId_G[3], 1, 3, cn.pawns_layout_in[3], cn.pawns_icon[3],cn.G_tag);
                                             storeIv_G[3] = syncPawnsIdWithLL(cn.ll_g_cell, storeId_G[3], storeIv_G[3], 3,cn. G_tag);
@@ -2435,7 +2435,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                             }
 
                                         } else {
-                                            if ((G_KILL > 0) && (G_CHECK_3 > 15)) {
+                                            if ((G_KILL > 0) && (G_CHECK_3 > cn.IN_OUT_RANGE)) {
                                                 storeId_G[3] = addRemovePawns(cn.ll_g_cell, storeId_G[3], 1, 3, cn.pawns_layout_out[3], cn.pawns_icon[3],cn.G_tag);
                                                 storeIv_G[3] = syncPawnsIdWithLL(cn.ll_g_cell, storeId_G[3], storeIv_G[3], 3,cn. G_tag);
                                                 storeIv_G[3].startAnimation(movepawn);
@@ -2447,7 +2447,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                                     G_KILL = (short) (G_KILL + (sendHome_1 + sendHome_2 + sendHome_3));
                                                     flag_g = false;
                                                 }
-                                            } else if (G_CHECK_3 <= 15) {
+                                            } else if (G_CHECK_3 <= cn.IN_OUT_RANGE) {
                                                 storeId_G[3] = addRemovePawns(cn.ll_g_cell, storeId_G[3], 1, 3, cn.pawns_layout_out[3], cn.pawns_icon[3],cn.G_tag);
                                                 storeIv_G[3] = syncPawnsIdWithLL(cn.ll_g_cell, storeId_G[3], storeIv_G[3], 3, cn.G_tag);
                                                 storeIv_G[3].startAnimation(movepawn);
@@ -2475,7 +2475,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                                     }
                                     handler1.removeCallbacks(this);
                                 }
-                            }, i1 * 300);
+                            }, i1 * cn.VT);
                             i1 = (short) (i1 - 1);
                         }
                     }
@@ -2611,7 +2611,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
      */
     private short sendToHome(int[] ll_h_cell, int r, short[] storeId, ImageView[] storeIv_id, int[] ll_cell, int pawns_l_f, int pawns, String[] tag_name)
     {
-        if(r != 0 && r != 4 && r != 8 && r != 12 && r != 24)
+        if(r != 0 && r != 4 && r != 8 && r != 12 && r != cn.DESTINATION)
         {
             for(int i = 0; i < 4; i++)
             {
@@ -2674,7 +2674,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
             pawns_image_new.setTag(tag[tag_id]);
 
             // Pawn reaching the final cell is placed without a fixed grid position
-            if((ll_index + dies_value) == 24)
+            if((ll_index + dies_value) == cn.DESTINATION)
             {
                 tm = Integer.MIN_VALUE;
                 lm = Integer.MIN_VALUE;
@@ -2875,7 +2875,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                 public void run() {
                     // 25 redraws 15 ms apart give about 375 ms of rolling; the result itself is
                     // fixed by the caller.
-                    for (int i = 0; i < 25; i++) {
+                    for (int i = 0; i < rollAnimations; i++) {
                         doRoll(remainingSteps);
                     }
                 }
@@ -2903,7 +2903,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
         }
         try {
             // An interrupt only skips the rest of this pause; the loop carries on.
-            Thread.sleep(15);
+            Thread.sleep(delayTime);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
