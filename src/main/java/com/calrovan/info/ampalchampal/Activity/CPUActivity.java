@@ -33,7 +33,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
     static Handler handler1 = new Handler();
     LinearLayout ll_main_game, ll_main_win;
     LinearLayout ll_Dies1, ll_Dies3, ll_Dies2, ll_Dies4;
-    MediaPlayer mediaPlayer_1, mediaPlayer_0, mediaplayer_2, mediaPlayer_3;
+    MediaPlayer winPlayer, tickPlayer, killPlayer, rollPlayer;
     Animation killpawn, animMove, movepawn;
     TextView player1, player2, player3, player4;
     TextView player_win;
@@ -130,7 +130,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
 
         System.runFinalization();
 
-        sp = getSharedPreferences("ampalchampal", 0);
+        sp = getSharedPreferences("ampalchampal", MODE_PRIVATE);
         // initilizeContent must run first. initilizeBord taps Dies1, and that tap's handler uses
         // the dice views and layouts set there.
         initilizeContent();
@@ -773,10 +773,10 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                 System.runFinalization();
                 break;
             case R.id.btn_play_again:
-                if (mediaPlayer_0 != null) mediaPlayer_0.stop();
-                if (mediaPlayer_1 != null) mediaPlayer_1.stop();
-                if (mediaplayer_2 != null) mediaplayer_2.stop();
-                if (mediaPlayer_3 != null) mediaPlayer_3.stop();
+                if (tickPlayer != null) tickPlayer.stop();
+                if (winPlayer != null) winPlayer.stop();
+                if (killPlayer != null) killPlayer.stop();
+                if (rollPlayer != null) rollPlayer.stop();
                 Intent i = new Intent(CPUActivity.this, PlayerOption.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // Passes "play_type" on as "skip" when it was "skip", otherwise as "login". The
@@ -786,10 +786,10 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                 } else {
                     i.putExtra("play_type", "login");
                 }
-                if (mediaPlayer_0 != null) mediaPlayer_0.stop();
-                if (mediaPlayer_1 != null) mediaPlayer_1.stop();
-                if (mediaplayer_2 != null) mediaplayer_2.stop();
-                if (mediaPlayer_3 != null) mediaPlayer_3.stop();
+                if (tickPlayer != null) tickPlayer.stop();
+                if (winPlayer != null) winPlayer.stop();
+                if (killPlayer != null) killPlayer.stop();
+                if (rollPlayer != null) rollPlayer.stop();
                 startActivity(i);
                 finish();
                 System.gc();
@@ -801,11 +801,11 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                 storeIv_R[2].setEnabled(false);
                 storeIv_R[3].setEnabled(false);
                 i1 = diesRotetfun();
-                int a;
+                int animationResult;
                 if (i1 == 8) {
-                    a = diesRotetfun_1(TO_8, Dies3, ll_Dies3, Dies1);
+                    animationResult = diesRotetfun_1(TO_8, Dies3, ll_Dies3, Dies1);
                 } else {
-                    a = diesRotetfun_1(i1, Dies3, ll_Dies3, Dies1);
+                    animationResult = diesRotetfun_1(i1, Dies3, ll_Dies3, Dies1);
                 }
                 flag_y = true;
                 // Yellow counts p_cnt down from the roll to 0; red counts it up to k.
@@ -851,7 +851,7 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                 // the taps reach this roll's listeners. Pawns whose landing cell holds a red pawn
                 // are queued first. Since only the first tap that fires moves a pawn, a capturing
                 // move is taken before pawn 0's ordinary move.
-                if (a == 1) {
+                if (animationResult == 1) {
                     // Computer prefers pawns that can capture a red pawn
                     if (Y_CHECK_0 <= cn.IN_OUT_RANGE && (1 == checkNearest(cn.ll_y_cell, Y_CHECK_0, storeId_R, cn.ll_r_cell)))
                         performClickFunc(Y_CHECK_0, 0, Y_KILL, ROUND_AGAIN);
@@ -1278,12 +1278,12 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
             ll_main_win.setVisibility(View.VISIBLE);
             ll_main_game.setVisibility(View.GONE);
 
-            mediaPlayer_1 = MediaPlayer.create(this, R.raw.fireworks_bg);
+            winPlayer = MediaPlayer.create(this, R.raw.fireworks_bg);
             // Looping and playback are set up only when the "sound" preference is "on". The lookup
             // defaults to null, so a missing key counts as off.
             if ("on".equals(sp.getString("sound", null))) {
-                mediaPlayer_1.setLooping(true);
-                mediaPlayer_1.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                winPlayer.setLooping(true);
+                winPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
                     @Override
                     public void onPrepared(MediaPlayer mp) {
@@ -1378,9 +1378,9 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                 storeIv_id[i] = syncPawnsIdWithLL(ll_cell, storeId[i], storeIv_id[i], i, tag_name);
                 flag = 1;
                 if ("on".equals(sp.getString("sound", null))) {
-                    if (mediaplayer_2 != null) mediaplayer_2.release();
-                    mediaplayer_2 = MediaPlayer.create(this, R.raw.killsound);
-                    mediaplayer_2.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    if (killPlayer != null) killPlayer.release();
+                    killPlayer = MediaPlayer.create(this, R.raw.killsound);
+                    killPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
                         @Override
                         public void onPrepared(MediaPlayer mp) {
@@ -1591,9 +1591,9 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
             }
         }
         if ("on".equals(sp.getString("sound", null))) {
-            if (mediaPlayer_3 != null) mediaPlayer_3.release();
-            mediaPlayer_3= MediaPlayer.create(this, R.raw.roll);
-            mediaPlayer_3.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            if (rollPlayer != null) rollPlayer.release();
+            rollPlayer= MediaPlayer.create(this, R.raw.roll);
+            rollPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -1611,22 +1611,22 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
     private void bgMusic(int sound) {
         if ("on".equals(sp.getString("sound", null))) {
             // The previous step's player is released before the next one is made.
-            if (mediaPlayer_0 != null) mediaPlayer_0.release();
-            mediaPlayer_0 = MediaPlayer.create(this, sound);
-            mediaPlayer_0.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            if (tickPlayer != null) tickPlayer.release();
+            tickPlayer = MediaPlayer.create(this, sound);
+            tickPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
                 @Override
                 @TargetApi(23)
                 public void onPrepared(MediaPlayer mp) {
                     try {
-                        mediaPlayer_0.reset();
+                        tickPlayer.reset();
                     } catch (MediaDrmResetException e) {
                     }
                 }
             });
             // MediaPlayer.create returns a player that is already prepared, so start follows
             // directly. A tick plays for every step when sound is on.
-            mediaPlayer_0.start();
+            tickPlayer.start();
         }
         Runtime.getRuntime().freeMemory();
         System.gc();
@@ -1751,10 +1751,10 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mediaPlayer_0 != null) mediaPlayer_0.release();
-        if (mediaPlayer_1 != null) mediaPlayer_1.release();
-        if (mediaplayer_2 != null) mediaplayer_2.release();
-        if (mediaPlayer_3 != null) mediaPlayer_3.release();
+        if (tickPlayer != null) tickPlayer.release();
+        if (winPlayer != null) winPlayer.release();
+        if (killPlayer != null) killPlayer.release();
+        if (rollPlayer != null) rollPlayer.release();
         Runtime.getRuntime().gc();
         Runtime.getRuntime().freeMemory();
         System.gc();

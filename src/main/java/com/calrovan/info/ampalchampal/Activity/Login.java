@@ -157,7 +157,7 @@ public class Login extends AppCompatActivity {
      * Stores the signed-in account; "rules" makes PlayerOption show the rules once.
      */
     private void saveLogin(String login, String idKey, String id, String name) {
-        SharedPreferences.Editor editor = getSharedPreferences("ampalchampal", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("ampalchampal", MODE_PRIVATE).edit();
         editor.putString("login", login);
         editor.putString(idKey, id);
         editor.putString("personName", name);
@@ -166,9 +166,9 @@ public class Login extends AppCompatActivity {
     }
 
     private void openPlayerOption(String play_type) {
-        Intent cpu = new Intent(Login.this, PlayerOption.class);
-        cpu.putExtra("play_type", play_type);
-        startActivity(cpu);
+        Intent intent = new Intent(Login.this, PlayerOption.class);
+        intent.putExtra("play_type", play_type);
+        startActivity(intent);
         finish();
     }
 

@@ -47,7 +47,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
     Animation animMove, movepawn, killpawn;
     private Handler animationHandler;
     private Resources res;
-    MediaPlayer mediaPlayer_1, mediaPlayer_0, mediaPlayer_3, mediaplayer_2;
+    MediaPlayer winPlayer, tickPlayer, rollPlayer, killPlayer;
     short R1 = 0, R2 = 0, R3 = 0, R4 = 0, R_KILL = 0;
     short R_CHECK_0 = 0, R_CHECK_1 = 0, R_CHECK_2 = 0, R_CHECK_3 = 0;
     //BLUE
@@ -283,10 +283,10 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                 i.putExtra("play_type", "login");
                 startActivity(i);
                 // A media player is created only when its sound has played.
-                if (mediaPlayer_0 != null) mediaPlayer_0.stop();
-                if (mediaPlayer_1 != null) mediaPlayer_1.stop();
-                if (mediaplayer_2 != null) mediaplayer_2.stop();
-                if (mediaPlayer_3 != null) mediaPlayer_3.stop();
+                if (tickPlayer != null) tickPlayer.stop();
+                if (winPlayer != null) winPlayer.stop();
+                if (killPlayer != null) killPlayer.stop();
+                if (rollPlayer != null) rollPlayer.stop();
                 System.exit(0);
                 finish();
                 System.gc();
@@ -2533,9 +2533,9 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
             if("on".equals(sp.getString("sound", null)))
             {
                 /*'on' means play sound*/
-                mediaPlayer_1 = MediaPlayer.create(this,R.raw.fireworks_bg);
-                mediaPlayer_1.setLooping(true);
-                mediaPlayer_1.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                winPlayer = MediaPlayer.create(this,R.raw.fireworks_bg);
+                winPlayer.setLooping(true);
+                winPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer player) {
                         player.start();
@@ -2625,9 +2625,9 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                     storeId[i] = addRemovePawns(ll_cell, storeId[i], 0, i, pawns_l_f, pawns, tag_name);
                     storeIv_id[i] = syncPawnsIdWithLL(ll_cell, storeId[i], storeIv_id[i], i, tag_name);
                     if("on".equals(sp.getString("sound", null))) {
-                        if (mediaplayer_2 != null) mediaplayer_2.release();
-                        mediaplayer_2 = MediaPlayer.create(this, R.raw.killsound);
-                        mediaplayer_2.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        if (killPlayer != null) killPlayer.release();
+                        killPlayer = MediaPlayer.create(this, R.raw.killsound);
+                        killPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
                             public void onPrepared(MediaPlayer player) {
                                 player.start();
@@ -2806,10 +2806,10 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
     }
 
     /**
-     * Binds the die panel to a roll showing remainingSteps. remainingSteps must be a valid index
-     * into diceImages.
+     * Binds the die panel to a roll showing the face value, which must be a valid index into
+     * diceImages.
      */
-    protected void diesRotetfun(final short remainingSteps, final ImageView die, LinearLayout ll_Dies, final ImageView dies2, final ImageView dies3, final ImageView dies4)
+    protected void diesRotetfun(final short value, final ImageView die, LinearLayout ll_Dies, final ImageView dies2, final ImageView dies3, final ImageView dies4)
     {
         res = getResources();
         paused = false;
@@ -2818,7 +2818,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
             // Each message shows the same face, blanks the other three dice and reapplies crowns
             // to finished colours. Green is crowned only in a 4-player game.
             public void handleMessage(Message msg) {
-                die.setImageDrawable(res.getDrawable(diceImages[remainingSteps]));
+                die.setImageDrawable(res.getDrawable(diceImages[value]));
                 die.setEnabled(false);
                 dies2.setImageDrawable(getResources().getDrawable(R.drawable.dice_blank));
                 dies3.setImageDrawable(getResources().getDrawable(R.drawable.dice_blank));
@@ -2855,7 +2855,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
             public void onClick(View v)
             {
                 try{
-                    rollDice(remainingSteps);
+                    rollDice(value);
                 }catch (Exception e){
 
                 }
@@ -2864,7 +2864,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
         });
     }
 
-    private void rollDice(final int remainingSteps)
+    private void rollDice(final int value)
     {
         // No roll is started while the activity is paused.
         if(!paused)
@@ -2876,7 +2876,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                     // 25 redraws 15 ms apart give about 375 ms of rolling; the result itself is
                     // fixed by the caller.
                     for (int i = 0; i < rollAnimations; i++) {
-                        doRoll(remainingSteps);
+                        doRoll(value);
                     }
                 }
             });
@@ -2884,9 +2884,9 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
             // Sound part: only with sound on; the previous roll's player is released first.
             if("on".equals(sp.getString("sound", null)))
             {
-                if (mediaPlayer_3 != null) mediaPlayer_3.release();
-                mediaPlayer_3 = MediaPlayer.create(this, R.raw.roll);
-                mediaPlayer_3.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                if (rollPlayer != null) rollPlayer.release();
+                rollPlayer = MediaPlayer.create(this, R.raw.roll);
+                rollPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer player) {
                         player.start();
@@ -2897,7 +2897,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
         }
     }
 
-    private void doRoll(int remainingSteps) {
+    private void doRoll(int value) {
         synchronized (getLayoutInflater()) {
             animationHandler.sendEmptyMessage(0);
         }
@@ -2925,8 +2925,8 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
      */
     protected short diesRotetfun()
     {
-        int remainingSteps = new Random().nextInt(8) + 1;
-        return (remainingSteps == 5 || remainingSteps == 7 || remainingSteps == 6) ? (short)((remainingSteps > 5) ? 3 : 2) : (short) remainingSteps;
+        int value = new Random().nextInt(8) + 1;
+        return (value == 5 || value == 7 || value == 6) ? (short)((value > 5) ? 3 : 2) : (short) value;
     }
 
     private void bgMusic(int sound)
@@ -2936,15 +2936,15 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
         {
             /*'on' means play sound*/
             // The previous step's player is released before the next one is made.
-            if (mediaPlayer_0 != null) mediaPlayer_0.release();
-            mediaPlayer_0 = MediaPlayer.create(this, sound);
-            mediaPlayer_0.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            if (tickPlayer != null) tickPlayer.release();
+            tickPlayer = MediaPlayer.create(this, sound);
+            tickPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @TargetApi(Build.VERSION_CODES.M)
                 @Override
                 public void onPrepared(MediaPlayer player) {
                     try
                     {
-                        mediaPlayer_0.reset();
+                        tickPlayer.reset();
                     }
                     catch (MediaDrmResetException ex)
                     {
@@ -2952,7 +2952,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
                     }
                 }
             });
-            mediaPlayer_0.start();
+            tickPlayer.start();
         }
     }
 
@@ -3031,10 +3031,10 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
     {
        super.onDestroy();
         // A media player is created only when its sound has played.
-        if (mediaPlayer_0 != null) mediaPlayer_0.release();
-        if (mediaPlayer_1 != null) mediaPlayer_1.release();
-        if (mediaplayer_2 != null) mediaplayer_2.release();
-        if (mediaPlayer_3 != null) mediaPlayer_3.release();
+        if (tickPlayer != null) tickPlayer.release();
+        if (winPlayer != null) winPlayer.release();
+        if (killPlayer != null) killPlayer.release();
+        if (rollPlayer != null) rollPlayer.release();
         Runtime.getRuntime().gc();
         Runtime.getRuntime().freeMemory();
     }

@@ -81,8 +81,8 @@ public class PlayerOption extends AppCompatActivity implements View.OnClickListe
         // Must follow setContentView, since it looks up views in that layout.
         plyerInitilize();
         cd = new ConnectionDetector(this);
-        // Mode 0 is MODE_PRIVATE. The other methods use the same "ampalchampal" file.
-        sp = getSharedPreferences("ampalchampal", 0);
+        // The other methods use the same "ampalchampal" file.
+        sp = getSharedPreferences("ampalchampal", MODE_PRIVATE);
         userID = sp.getString("userID", null);
         sound = sp.getString("sound", sound);
         music = sp.getString("music", music);
@@ -103,7 +103,7 @@ public class PlayerOption extends AppCompatActivity implements View.OnClickListe
             @Override
             public void run() {
                 ImageView img_profile = (ImageView) findViewById(R.id.img_guest);
-                SharedPreferences loginPref = getApplicationContext().getSharedPreferences("ampalchampal", 0);
+                SharedPreferences loginPref = getApplicationContext().getSharedPreferences("ampalchampal", MODE_PRIVATE);
                 try {
                     // Defaults to "" instead of null, because a switch on a null String throws
                     // NullPointerException.
@@ -172,7 +172,7 @@ public class PlayerOption extends AppCompatActivity implements View.OnClickListe
         // ("skip") or signed in.
         data = getIntent().getExtras();
         int id = view.getId();
-        sp = getSharedPreferences("ampalchampal", 0);
+        sp = getSharedPreferences("ampalchampal", MODE_PRIVATE);
         // Settings are saved here, before the switch. A change made in the settings dialog reaches
         // preferences only on a later click in this activity.
         SharedPreferences.Editor editor_sp_bsh_login = sp.edit();
@@ -195,11 +195,11 @@ public class PlayerOption extends AppCompatActivity implements View.OnClickListe
                     new Login().disconnectFromFacebook();
                     editor_sp_bsh_login.putString("login", "");
                     editor_sp_bsh_login.commit();
-                    Intent cpu = new Intent(PlayerOption.this, Login.class);
-                    cpu.setFlags(335577088);
+                    Intent intent = new Intent(PlayerOption.this, Login.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     System.gc();
                     System.runFinalization();
-                    startActivity(cpu);
+                    startActivity(intent);
                     finish();
                 } else {
                     System.gc();
@@ -288,7 +288,7 @@ public class PlayerOption extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadRules() {
-        sp = getApplicationContext().getSharedPreferences("ampalchampal", 0);
+        sp = getApplicationContext().getSharedPreferences("ampalchampal", MODE_PRIVATE);
         SharedPreferences.Editor editor_sp_bsh_login = sp.edit();
         // Clearing "rules" stops onCreate from opening this dialog again on the next launch.
         editor_sp_bsh_login.putString("rules", "");
@@ -349,7 +349,7 @@ public class PlayerOption extends AppCompatActivity implements View.OnClickListe
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialoglayout = inflater.inflate(R.layout.setting_file, null);
 
-        sp = getSharedPreferences("ampalchampal", 0);
+        sp = getSharedPreferences("ampalchampal", MODE_PRIVATE);
         SharedPreferences.Editor editor_sp_bsh_login = sp.edit();
 
         tv_settings = (TextView) dialoglayout.findViewById(R.id.tv_settings);
@@ -529,11 +529,11 @@ public class PlayerOption extends AppCompatActivity implements View.OnClickListe
                 } else if (status.equals("404")) {
                     Toast.makeText(PlayerOption.this, R.string.usr_creation_fail, 1).show();
                 } else if (status.equals("200")) {
-                    Intent cpu = new Intent(PlayerOption.this, Login.class);
-                    cpu.setFlags(335577088);
+                    Intent intent = new Intent(PlayerOption.this, Login.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     System.gc();
                     System.runFinalization();
-                    startActivity(cpu);
+                    startActivity(intent);
                     finish();
                 }
             } catch (Exception e) {

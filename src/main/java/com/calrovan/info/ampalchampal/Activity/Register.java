@@ -130,10 +130,10 @@ public class Register extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent cpu = new Intent(Register.this, Login.class);
+        Intent intent = new Intent(Register.this, Login.class);
         System.gc();
         System.runFinalization();
-        startActivity(cpu);
+        startActivity(intent);
         finish();
     }
 
@@ -203,12 +203,12 @@ public class Register extends AppCompatActivity {
                 } else if (status.equals("404")) {
                     Toast.makeText(Register.this, R.string.usr_creation_fail, Toast.LENGTH_LONG).show();
                 } else if (status.equals("200")) {
-                    SharedPreferences loginPref = getApplicationContext().getSharedPreferences("ampalchampal", 0);
+                    SharedPreferences loginPref = getApplicationContext().getSharedPreferences("ampalchampal", MODE_PRIVATE);
                     loginPref.edit();
-                    Intent cpu = new Intent(Register.this, Login.class);
+                    Intent intent = new Intent(Register.this, Login.class);
                     System.gc();
                     System.runFinalization();
-                    startActivity(cpu);
+                    startActivity(intent);
                     finish();
                 }
             } catch (Exception e) {

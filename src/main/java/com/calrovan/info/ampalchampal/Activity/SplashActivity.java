@@ -34,7 +34,7 @@ public class SplashActivity extends Activity {
 
         cd = new ConnectionDetector(this);
 
-        SharedPreferences sp = getSharedPreferences("ampalchampal", 0);
+        SharedPreferences sp = getSharedPreferences("ampalchampal", MODE_PRIVATE);
         if ("login".equals(sp.getString("login", null))) {
             login = "login";
         } else if ("facebook".equals(sp.getString("login", null))) {
@@ -53,9 +53,9 @@ public class SplashActivity extends Activity {
                             finish();
                             System.gc();
                         } else {
-                            Intent cpu = new Intent(SplashActivity.this, PlayerOption.class);
-                            cpu.putExtra("play_type", login);
-                            startActivity(cpu);
+                            Intent intent = new Intent(SplashActivity.this, PlayerOption.class);
+                            intent.putExtra("play_type", login);
+                            startActivity(intent);
                             finish();
                             System.gc();
                         }
@@ -71,9 +71,9 @@ public class SplashActivity extends Activity {
                                 finish();
                                 System.gc();
                             } else {
-                                Intent cpu = new Intent(SplashActivity.this, PlayerOption.class);
-                                cpu.putExtra("play_type", login);
-                                startActivity(cpu);
+                                Intent intent = new Intent(SplashActivity.this, PlayerOption.class);
+                                intent.putExtra("play_type", login);
+                                startActivity(intent);
                                 finish();
                                 System.gc();
                             }
@@ -126,9 +126,9 @@ public class SplashActivity extends Activity {
                             startActivity(new Intent(SplashActivity.this, Login.class));
                             finish();
                         } else {
-                            Intent cpu = new Intent(SplashActivity.this, PlayerOption.class);
-                            cpu.putExtra("play_type", login);
-                            startActivity(cpu);
+                            Intent intent = new Intent(SplashActivity.this, PlayerOption.class);
+                            intent.putExtra("play_type", login);
+                            startActivity(intent);
                             finish();
                             System.gc();
                         }
@@ -146,9 +146,9 @@ public class SplashActivity extends Activity {
                                     startActivity(new Intent(SplashActivity.this, Login.class));
                                     finish();
                                 } else {
-                                    Intent cpu = new Intent(SplashActivity.this, PlayerOption.class);
-                                    cpu.putExtra("play_type", login);
-                                    startActivity(cpu);
+                                    Intent intent = new Intent(SplashActivity.this, PlayerOption.class);
+                                    intent.putExtra("play_type", login);
+                                    startActivity(intent);
                                     finish();
                                     System.gc();
                                 }

@@ -95,7 +95,7 @@ public class CPUActivityTest {
         assertEquals(1, game.R_KILL);
         assertTrue(game.Dies1.isEnabled());
         assertFalse(game.Dies3.isEnabled());
-        MediaPlayer roll = game.mediaPlayer_3, tick = game.mediaPlayer_0;
+        MediaPlayer roll = game.rollPlayer, tick = game.tickPlayer;
         redMoves(1);
         Phone.assertReleased(roll, tick);
     }

@@ -161,16 +161,16 @@ public class MainTest {
     public void soundsPlayOnlyWithSoundOnAndTheirPlayersAreReleased() throws Exception {
         LoginTest.prefs().edit().putString("sound", "off").commit();
         Phone.roll(game.Dies1);
-        assertNull(game.mediaPlayer_3);
+        assertNull(game.rollPlayer);
         LoginTest.prefs().edit().putString("sound", "on").commit();
         ActivityController<Main> play = Robolectric.buildActivity(Main.class, game.getIntent()).setup();
         game = play.get();
         Phone.place(game, game.cn.ll_b_cell, game.storeIv_B, game.storeId_B, 0, 13);
         turn(game, game.Dies1, 'R', 1);
-        MediaPlayer roll = game.mediaPlayer_3, tick = game.mediaPlayer_0;
+        MediaPlayer roll = game.rollPlayer, tick = game.tickPlayer;
         turn(game, game.Dies1, 'R', 1);
         Phone.assertReleased(roll, tick);
-        MediaPlayer[] players = {game.mediaPlayer_0, game.mediaplayer_2, game.mediaPlayer_3};
+        MediaPlayer[] players = {game.tickPlayer, game.killPlayer, game.rollPlayer};
         play.destroy();
         Phone.assertReleased(players);
     }
