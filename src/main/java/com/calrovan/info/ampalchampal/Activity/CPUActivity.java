@@ -316,7 +316,6 @@ public class CPUActivity extends AppCompatActivity implements View.OnClickListen
                 storeIv_Y[1].setEnabled(false);
                 storeIv_Y[2].setEnabled(false);
                 storeIv_Y[3].setEnabled(false);
-                i1 = 0;
                 i1 = diesRotetfun();
                 // diceImages holds the eight face at index 5, so a roll of 8 is shown through
                 // TO_8. The move itself still uses 8.

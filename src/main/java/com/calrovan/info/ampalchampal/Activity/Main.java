@@ -303,7 +303,6 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
     private void player1Fun() {
         
         pawnSeetDisable();
-        i1 = 0 ;
         i1 = diesRotetfun();
 
         // A roll of 8 drives the dice display with TO_8, but i1 stays 8, so the pawns still move
@@ -1499,7 +1498,6 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
      */
     private void player3Fun() {
         pawnSeetDisable();                // DISABLE eventListener for all current pawn
-        i1 = 0;
         i1 = diesRotetfun();
         // A roll of 8 is shown on the die as face TO_8 (5). The move still uses 8 steps, since k
         // takes i1.
@@ -2010,7 +2008,6 @@ public class Main extends AppCompatActivity implements View.OnClickListener, Ani
         pawnSeetDisable();
 
         // i1 holds the roll first and then serves as the countdown of steps still to schedule.
-        i1 = 0;
         i1 = diesRotetfun();
         // A roll of 8 is displayed as TO_8, but i1 keeps 8 as the step count.
         if (i1 == 8) {

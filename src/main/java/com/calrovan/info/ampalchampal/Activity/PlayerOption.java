@@ -175,26 +175,26 @@ public class PlayerOption extends AppCompatActivity implements View.OnClickListe
         sp = getSharedPreferences("ampalchampal", MODE_PRIVATE);
         // Settings are saved here, before the switch. A change made in the settings dialog reaches
         // preferences only on a later click in this activity.
-        SharedPreferences.Editor editor_sp_bsh_login = sp.edit();
-        editor_sp_bsh_login.putString("sound", sound);
-        editor_sp_bsh_login.putString("music", music);
-        editor_sp_bsh_login.putString("conn", conn);
-        editor_sp_bsh_login.apply();
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putString("sound", sound);
+        editor.putString("music", music);
+        editor.putString("conn", conn);
+        editor.apply();
         switch (id) {
             case R.id.btn_back:
-                editor_sp_bsh_login = sp.edit();
+                editor = sp.edit();
                 // A "login" account clears the flag first. LogOut then contacts the server, and it
                 // moves to Login only if the reply is "200".
                 if (login.equals(sp.getString("login", null))) {
-                    editor_sp_bsh_login.putString("login", "");
-                    editor_sp_bsh_login.commit();
+                    editor.putString("login", "");
+                    editor.commit();
                     new LogOut().execute();
                 } else if ("facebook".equals(sp.getString("login", null))) {
                     // A Facebook account is disconnected locally and sent to Login at once, with
                     // no server call.
                     new Login().disconnectFromFacebook();
-                    editor_sp_bsh_login.putString("login", "");
-                    editor_sp_bsh_login.commit();
+                    editor.putString("login", "");
+                    editor.commit();
                     Intent intent = new Intent(PlayerOption.this, Login.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     System.gc();
@@ -209,7 +209,7 @@ public class PlayerOption extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case R.id.ll_pl_cpu:
-                Intent cpu = new Intent(PlayerOption.this, com.calrovan.info.ampalchampal.Activity.CPUActivity.class);
+                Intent cpu = new Intent(PlayerOption.this, CPUActivity.class);
                 cpu.putExtra("flag", "cpu");
                 // Any value other than "skip", including a missing key, is passed on as "login".
                 if ("skip".equals(data.getString("play_type"))) {
@@ -237,7 +237,7 @@ public class PlayerOption extends AppCompatActivity implements View.OnClickListe
                 if ("skip".equals(data.getString("play_type"))) {
                     Toast.makeText(this, getString(R.string.need_login), Toast.LENGTH_LONG).show();
                 } else {
-                    Intent ponline = new Intent(PlayerOption.this, com.calrovan.info.ampalchampal.Activity.Main.class);
+                    Intent ponline = new Intent(PlayerOption.this, Main.class);
                     ponline.putExtra("flag", "mplayer");
                     ponline.putExtra("play_type", "login");
                     // The player count is passed as the string "4", not an int.
@@ -289,10 +289,10 @@ public class PlayerOption extends AppCompatActivity implements View.OnClickListe
 
     private void loadRules() {
         sp = getApplicationContext().getSharedPreferences("ampalchampal", MODE_PRIVATE);
-        SharedPreferences.Editor editor_sp_bsh_login = sp.edit();
+        SharedPreferences.Editor editor = sp.edit();
         // Clearing "rules" stops onCreate from opening this dialog again on the next launch.
-        editor_sp_bsh_login.putString("rules", "");
-        editor_sp_bsh_login.commit();
+        editor.putString("rules", "");
+        editor.commit();
         Typeface type = Typeface.createFromAsset(getAssets(), "fonts/brlnsdb.TTF");
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -350,7 +350,7 @@ public class PlayerOption extends AppCompatActivity implements View.OnClickListe
         View dialoglayout = inflater.inflate(R.layout.setting_file, null);
 
         sp = getSharedPreferences("ampalchampal", MODE_PRIVATE);
-        SharedPreferences.Editor editor_sp_bsh_login = sp.edit();
+        SharedPreferences.Editor editor = sp.edit();
 
         tv_settings = (TextView) dialoglayout.findViewById(R.id.tv_settings);
         tv_settings.setTypeface(type);

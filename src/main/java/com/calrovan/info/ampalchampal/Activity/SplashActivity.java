@@ -46,7 +46,7 @@ public class SplashActivity extends Activity {
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) { // devices below N_MR1
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) { // devices below N_MR1
                     if (cd.isConnectingToInternet()) {
                         if (login.equals("no")) {
                             startActivity(new Intent(SplashActivity.this, Login.class));

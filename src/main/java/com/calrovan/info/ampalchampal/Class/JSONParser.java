@@ -39,10 +39,10 @@ public class JSONParser
         try {
             // defaultHttpClient
             DefaultHttpClient httpClient = new DefaultHttpClient();
-            String strr = URLEncodedUtils.format(params, "utf-8");
+            String query = URLEncodedUtils.format(params, "utf-8");
             // The params are joined with "&", so the URL must already hold a "?"; they are also
             // sent again as the form body.
-            WEBSERVICE_URL = WEBSERVICE_URL+"&"+strr;
+            WEBSERVICE_URL = WEBSERVICE_URL+"&"+query;
             Log.e("strrrrrrr",""+WEBSERVICE_URL);
 
             HttpPost httpPost = new HttpPost(WEBSERVICE_URL);
